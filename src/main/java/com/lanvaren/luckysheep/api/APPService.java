@@ -464,13 +464,24 @@ public interface APPService {
                                  @Field("uoId") String uoId);
 
     /**
+     * 订单详情
+     * @param ui_token
+     * @param uo_id 订单id
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("order/getOrderDetail")
+    Flowable<OrderDetailBean> getOrderDetail(@Field("ui_token")String ui_token,
+                                             @Field("uo_id")String uo_id);
+
+    /**
      * 更新用户信息
      *
      * @return
      */
     @FormUrlEncoded
     @POST("server/modifyUserInfo")
-    Flowable<BaseModel> updateUserInfo(@FieldMap Map<String,Object> params);
+    Flowable<BaseModel> updateUserInfo(@FieldMap Map<String,String> params);
 
     /**
      * 获取地址信息
@@ -823,6 +834,15 @@ public interface APPService {
     Flowable<DistributonBean> getDistributionData(@Field("ui_token")String ui_token);
 
     /**
+     * 收益详情
+     * @param ui_token
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("server/searchProfitDetail")
+    Flowable<ProfitDetailBean> getProfitDetail(@Field("ui_token")String ui_token);
+
+    /**
      * 获取用户积分列表
      * @param ui_token
      * @param curr 当前页数
@@ -883,6 +903,21 @@ public interface APPService {
     Flowable<UserChangeGoodInfoBean> userChangeGoodInfo(@Field("ui_token")String ui_token,
                                                         @Field("sgcId")String sgcId,
                                                         @Field("uoeCount")String uoeCount);
+
+    /**
+     * 兑换商品运费(更换地址后)
+     * @param ui_token
+     * @param uoeCount 数量
+     * @param sgcId 商品规格id
+     * @param uoeAddressId 地址id
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("server/searchExchangeFreight")
+    Flowable<FindfrieghtBean> getFrieght(@Field("ui_token")String ui_token,
+                                         @Field("uoeCount")String uoeCount,
+                                         @Field("sgcId")String sgcId,
+                                         @Field("uoeAddressId")String uoeAddressId);
 
     /**
      * 获取游戏兑换结果

@@ -449,6 +449,18 @@ public class DialogBuilder {
         return dialog;
     }
 
+    /**
+     * The same dialog, reporting the choice through OnSelectPosition.
+     */
+    public static MyDialog selectRefundInfo(Context context, List<RefundInfoBean.DataBean> list, OnSelectPosition listener, int type) {
+        RefundInfoSelectListener selectListener = listener == null ? null : listener::returnPosition;
+        return selectRefundInfo(context, list, selectListener, type);
+    }
+
+    public interface OnSelectPosition {
+        void returnPosition(int position);
+    }
+
     public interface RefundInfoSelectListener {
         /**
          * pos is an index into the list that was passed in, or the starting type if the user never

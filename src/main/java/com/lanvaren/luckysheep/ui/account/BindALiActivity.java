@@ -97,7 +97,7 @@ public class BindALiActivity extends BaseActivity {
 
     void postData(String count) {
         LoadingDialog.showRoundProcessDialog(mContext);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // String concatenation turns a null token or account into the text "null" rather than
         // dropping the key.
         map.put("USER_TOKEN", "" + SystemParams.getInstance().getToken());

@@ -273,7 +273,7 @@ public class WithdrawalActivity extends BaseActivity {
     private void postData(String widType, String amount, String widPwd) {
         LoadingDialog.showRoundProcessDialog(mContext);
         APPApi.getHttpService()
-                .apply(SystemParams.getInstance().getToken(), widPwd, widType + "", amount + "")
+                .getWithdrawWX(SystemParams.getInstance().getToken(), widPwd, amount + "", widType + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(WithdrawalActivity.this.<BaseModel>bindToLifecycle())

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.lanvaren.luckysheep.R;
 import com.lanvaren.luckysheep.base.BaseActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.LogisticsActivity;
-import com.lanvaren.luckysheep.ui.mine.bean.ExchangeListBean.DataBean;
+import com.lanvaren.luckysheep.ui.mine.bean.ExchangeListBean.DataBean.RowsBean;
 import com.lanvaren.luckysheep.utils.DividerItemDecoration;
 import com.lanvaren.luckysheep.utils.GlideUtil;
 import com.lanvaren.luckysheep.weight.TitleBar;
@@ -40,9 +40,9 @@ public class ExchangeOrderDetailsActivity extends BaseActivity {
     TextView tvAddress;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private List<DataBean> list;
+    private List<RowsBean> list;
     private CommonAdapter adapter;
-    private DataBean data;
+    private RowsBean data;
     @BindView(R.id.tv_express)
     TextView tvExpress;
     @BindView(R.id.ll_bg)
@@ -75,7 +75,7 @@ public class ExchangeOrderDetailsActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Without the extra the activity finishes at once, since every later step here and the
         // logistics button read fields of data.
-        data = (DataBean) getIntent().getSerializableExtra("data");
+        data = (RowsBean) getIntent().getSerializableExtra("data");
         if (data == null) {
             finish();
             return;
@@ -84,9 +84,9 @@ public class ExchangeOrderDetailsActivity extends BaseActivity {
         list.add(data);
         // Reuses the shopping-cart row layout; its price line is hidden because the cost is shown
         // in tvExpress instead.
-        adapter = new CommonAdapter<DataBean>(mContext, R.layout.item_shop_car, list) {
+        adapter = new CommonAdapter<RowsBean>(mContext, R.layout.item_shop_car, list) {
             @Override
-            protected void convert(ViewHolder holder, DataBean data, int position) {
+            protected void convert(ViewHolder holder, RowsBean data, int position) {
                 View view = holder.getConvertView();
                 ImageView iv_select_image = view.findViewById(R.id.iv_select_image);
                 TextView tv_select_title = view.findViewById(R.id.tv_select_title);
@@ -95,26 +95,26 @@ public class ExchangeOrderDetailsActivity extends BaseActivity {
                 TextView tv_select_num = view.findViewById(R.id.tv_select_num);
                 tv_select_price.setVisibility(View.GONE);
                 // Appending "" turns a null field into the text "null" instead of passing null on.
-                GlideUtil.getInstance().setPicDefault(ExchangeOrderDetailsActivity.this, data.sgc_url + "", iv_select_image);
-                tv_select_title.setText(data.sgc_name + "");
-                tv_select_price.setText("￥" + data.sgc_money);
-                tv_select_attr.setText("规格：" + data.sgc_attribute_list);
-                tv_select_num.setText("x" + data.uoe_count);
+                GlideUtil.getInstance().setPicDefault(ExchangeOrderDetailsActivity.this, data.getExchangeShopsEntity().getSgc_url() + "", iv_select_image);
+                tv_select_title.setText(data.getExchangeShopsEntity().getSgc_name() + "");
+                tv_select_price.setText("￥" + data.getExchangeShopsEntity().getSgc_money());
+                tv_select_attr.setText("规格：" + data.getExchangeShopsEntity().getSgc_attribute_list());
+                tv_select_num.setText("x" + data.getUoeCount());
             }
         };
         // Pay type "0" labels sgc_money as 羊毛; any other value, including null, labels it 羊肉券. For
         // example, sgc_money "50" with type "0" shows "50羊毛".
-        if ("0".equals(data.uoe_pay_type)){
-            tvExpress.setText(data.sgc_money+"羊毛");
+        if ("0".equals(data.getUoePayType())){
+            tvExpress.setText(data.getExchangeShopsEntity().getSgc_money()+"羊毛");
         }else {
-            tvExpress.setText(data.sgc_money+"羊肉券");
+            tvExpress.setText(data.getExchangeShopsEntity().getSgc_money()+"羊肉券");
         }
-        tvName.setText(data.ua_name + "");
-        tvPhone.setText(data.ua_phone + "");
-        tvAddress.setText(data.ua_address_detail + "");
+        tvName.setText(data.getUoeUserName() + "");
+        tvPhone.setText(data.getUoeUserPhone() + "");
+        tvAddress.setText(data.getUoeAddress() + "");
         // The logistics block is shown only when a waybill number is present; a null or empty
         // waybill hides it.
-        if ("".equals(data.uoe_waybill) || TextUtils.isEmpty(data.uoe_waybill)) {
+        if ("".equals(data.getUoeWaybill()) || TextUtils.isEmpty(data.getUoeWaybill())) {
             ll_bg.setVisibility(View.GONE);
         }else {
             ll_bg.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class ExchangeOrderDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_logistics:
                 // A null waybill is passed on as the text "null".
-                LogisticsActivity.start(mContext, data.uoe_waybill + "", data.uoe_id);
+                LogisticsActivity.start(mContext, data.getUoeWaybill() + "", data.getUoeId());
                 break;
         }
     }

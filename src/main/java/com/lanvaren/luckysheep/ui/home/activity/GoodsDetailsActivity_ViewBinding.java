@@ -157,7 +157,6 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.tvStock = Utils.findRequiredViewAsType(source, R.id.tv_stock, "field 'tvStock'", TextView.class);
         target.tvSalesNum = Utils.findRequiredViewAsType(source, R.id.tv_sales_num, "field 'tvSalesNum'", TextView.class);
         target.tvExpress = Utils.findRequiredViewAsType(source, R.id.tv_express, "field 'tvExpress'", TextView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.c2 = Utils.findRequiredViewAsType(source, R.id.c2, "field 'c2'", ConstraintLayout.class);
         target.llRe = Utils.findRequiredViewAsType(source, R.id.ll_re, "field 'llRe'", LinearLayout.class);
         target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_Recommend, "field 'rvRecommend'", RecyclerView.class);
@@ -261,7 +260,6 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
             tar.tvStock = null;
             tar.tvSalesNum = null;
             tar.tvExpress = null;
-            tar.tvTitle = null;
             tar.c2 = null;
             tar.llRe = null;
             tar.rvRecommend = null;

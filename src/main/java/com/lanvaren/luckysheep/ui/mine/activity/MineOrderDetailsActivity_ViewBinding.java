@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.lanvaren.luckysheep.R;
 
 /**
- * Binds the order details views and routes the two buttons and the back view to onViewClicked.
+ * Binds the order details views and routes one_bt, ly_express and the back view to onViewClicked.
  */
 public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
   private MineOrderDetailsActivity target;
@@ -48,7 +48,6 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tvOrderStartTime = Utils.findRequiredViewAsType(source, R.id.tv_order_start_time, "field 'tvOrderStartTime'", TextView.class);
     target.tvExpressPrice = Utils.findRequiredViewAsType(source, R.id.tv_express_price, "field 'tvExpressPrice'", TextView.class);
-    target.llExpress = Utils.findRequiredViewAsType(source, R.id.ll_express, "field 'llExpress'", LinearLayout.class);
     target.tvPaymentPrice = Utils.findRequiredViewAsType(source, R.id.tv_payment_price, "field 'tvPaymentPrice'", TextView.class);
     target.llPayment = Utils.findRequiredViewAsType(source, R.id.ll_payment, "field 'llPayment'", LinearLayout.class);
     // one_bt is cast to TextView but two_bt to Button. Each layout view must be an instance of the
@@ -63,8 +62,9 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.two_bt, "field 'twoBt' and method 'onViewClicked'");
-    target.twoBt = Utils.castView(view, R.id.two_bt, "field 'twoBt'", Button.class);
+    target.twoBt = Utils.findRequiredViewAsType(source, R.id.two_bt, "field 'twoBt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ly_express, "field 'lyExpress' and method 'onViewClicked'");
+    target.lyExpress = Utils.castView(view, R.id.ly_express, "field 'lyExpress'", LinearLayout.class);
     view2131297548 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,6 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     target.llFinalTime = Utils.findRequiredViewAsType(source, R.id.ll_final_time, "field 'llFinalTime'", LinearLayout.class);
     target.tvExpressDetail = Utils.findRequiredViewAsType(source, R.id.tv_express_detail, "field 'tvExpressDetail'", TextView.class);
     target.tvExpressTime = Utils.findRequiredViewAsType(source, R.id.tv_express_time, "field 'tvExpressTime'", TextView.class);
-    target.lyExpress = Utils.findRequiredViewAsType(source, R.id.ly_express, "field 'lyExpress'", LinearLayout.class);
     // tv_back only gets a click handler, not a target field, so this binding field is its only
     // reference.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
@@ -108,7 +107,6 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.tvOrderStartTime = null;
     target.tvExpressPrice = null;
-    target.llExpress = null;
     target.tvPaymentPrice = null;
     target.llPayment = null;
     target.oneBt = null;

@@ -60,7 +60,7 @@ public class ExchangeListBean extends BaseModel implements Serializable{
          * One exchange order; ids, amounts, counts and times are all Strings, so parse before
          * arithmetic.
          */
-        public static class RowsBean {
+        public static class RowsBean implements Serializable {
 
             private String uoeId;
             /**
@@ -229,7 +229,7 @@ public class ExchangeListBean extends BaseModel implements Serializable{
              * Field names here are snake_case while row fields are camelCase; if filled by
              * name-based JSON mapping, renaming any of them breaks that match.
              */
-            public static class ExchangeShopsEntityBean {
+            public static class ExchangeShopsEntityBean implements Serializable {
 
                 private String sgc_id;
                 private String sgc_name;

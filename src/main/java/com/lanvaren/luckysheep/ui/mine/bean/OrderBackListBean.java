@@ -24,7 +24,15 @@ public class OrderBackListBean extends BaseModel implements Serializable {
      * One page of results. total and totalPage are plain ints, so a response that leaves them
      * unset reads as 0 rather than as missing.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
+
+        /**
+         * One refunded goods row in the flat form MineOrderDetailsRefunActivity reads from its
+         * "data" extra. The server's pages leave these null.
+         */
+        public String uog_backType, uog_back_examine_reason, uog_back_money, uog_count;
+        public String uo_id, uo_paytime, uo_freight, ua_name, ua_phone, address_name;
+        public String sg_url, sg_name, sgs_assemble;
 
         private int total;
         private int totalPage;

@@ -1,0 +1,7 @@
+package com.lanvaren.luckysheep.event;
+
+/**
+ * Posted when a refund has been applied for.
+ */
+public class RefundEvent {
+}
