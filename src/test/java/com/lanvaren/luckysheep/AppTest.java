@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanvaren.luckysheep.ui.login.activity.LoginActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -91,6 +93,16 @@ public abstract class AppTest {
         assertNotNull("nothing was started", intent);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs a user in through LoginActivity, as a user does; the seed user is 13800000000 / 123456. */
+    protected static void logIn(String mobile, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.account_et, mobile);
+        type(root, R.id.pwd_et, password);
+        click(root, R.id.login_bt);
+        waitFor("the login", login::isFinishing);
     }
 
     /** The first shown view whose text is the given one. */
