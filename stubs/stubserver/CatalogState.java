@@ -225,6 +225,38 @@ public class CatalogState {
         return banner;
     }
 
+    /**
+     * Puts a new goods item on sale in a second-level category, as the shop does: listed now, with
+     * one spec ("规格:标准装") at its price (fen) and the given stock, sold payCount times so far.
+     */
+    public State.Goods addGoods(State state, int categoryId, String name, long money, int stock, int payCount) {
+        synchronized (state) {
+            State.Goods goods = new State.Goods();
+            goods.id = Collections.max(state.goods.keySet()) + 1;
+            goods.categoryId = categoryId;
+            goods.name = name;
+            goods.money = money;
+            goods.url = "goods/" + goods.id + ".jpg";
+            goods.pics.add(goods.url);
+            goods.areaName = "";
+            goods.payCount = payCount;
+            goods.addTime = State.now();
+            State.Attribute attribute = new State.Attribute();
+            attribute.arg = "规格";
+            attribute.arr.add("标准装");
+            goods.attributes.add(attribute);
+            State.Spec spec = new State.Spec();
+            spec.id = goods.id * 10 + 1;
+            spec.goodsId = goods.id;
+            spec.assemble = "规格:标准装";
+            spec.money = money;
+            spec.stock = stock;
+            goods.specs.add(spec);
+            state.goods.put(goods.id, goods);
+            return goods;
+        }
+    }
+
     // ---- seed ----
 
     /**

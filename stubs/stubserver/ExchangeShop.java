@@ -26,6 +26,7 @@ public class ExchangeShop {
         public String name;
         /** A file name under http://images.example/profile/upload/. */
         public String url;
+        /** The spec (sgc_attribute_list), which the exchange details show after "规格：". */
         public String attributes;
         /** The currency: "0" wool, "1" lamb coupons, "2" fruit coupons. */
         public String condition;
@@ -76,12 +77,12 @@ public class ExchangeShop {
     private boolean seeded;
 
     public ExchangeShop() {
-        addGoods(3001, "0", "羊毛抱枕", "exchange/wool_pillow.jpg", "规格:45×45cm", 20, 0, true, 100, "0.6");
-        addGoods(3002, "0", "纯羊毛围巾", "exchange/wool_scarf.jpg", "颜色:米白", 40, 800, false, 50, "0.3");
-        addGoods(3003, "0", "羊毛袜(3双装)", "exchange/wool_socks.jpg", "尺码:均码", 10, 0, true, 200, "0.2");
-        addGoods(3101, "1", "草原羊排", "exchange/lamb_chop.jpg", "重量:1kg", 1, 0, true, 80, "1");
-        addGoods(3102, "1", "羔羊肉卷", "exchange/lamb_roll.jpg", "重量:2kg", 2, 1200, false, 60, "2");
-        addGoods(3201, "2", "当季水果礼盒", "exchange/fruit_box.jpg", "规格:5斤装", 5, 0, true, 100, "2.5");
+        addGoods(3001, "0", "羊毛抱枕", "exchange/wool_pillow.jpg", "45×45cm", 20, 0, true, 100, "0.6");
+        addGoods(3002, "0", "纯羊毛围巾", "exchange/wool_scarf.jpg", "米白", 40, 800, false, 50, "0.3");
+        addGoods(3003, "0", "羊毛袜(3双装)", "exchange/wool_socks.jpg", "均码", 10, 0, true, 200, "0.2");
+        addGoods(3101, "1", "草原羊排", "exchange/lamb_chop.jpg", "1kg", 1, 0, true, 80, "1");
+        addGoods(3102, "1", "羔羊肉卷", "exchange/lamb_roll.jpg", "2kg", 2, 1200, false, 60, "2");
+        addGoods(3201, "2", "当季水果礼盒", "exchange/fruit_box.jpg", "5斤装", 5, 0, true, 100, "2.5");
     }
 
     /** The Wallet ledger of a goods currency. */

@@ -8,11 +8,11 @@
  * Order states: 0 awaiting payment, 1 awaiting shipment, 2 shipped, 3 completed, 4 cancelled,
  * 5 refunded. Amounts are in fen.
  *
- * The public methods below let a test act as the shop's side (markPaid, ship, addTracking,
- * approveRefund, rejectRefund) and as a payment provider's callback (notifyPaid). An unpaid order
- * is cancelled once its payment window (payWindowSeconds) has passed, and a shipped one is
- * completed once autoConfirmSeconds have passed since shipping; both happen when the state is
- * next read.
+ * The public methods below let a test place a user's order (placeOrder), act as the shop's side
+ * (markPaid, ship, addTracking, approveRefund, rejectRefund) and as a payment provider's callback
+ * (notifyPaid). An unpaid order is cancelled once its payment window (payWindowSeconds) has
+ * passed, and a shipped one is completed once autoConfirmSeconds have passed since shipping; both
+ * happen when the state is next read.
  */
 package stubserver;
 
@@ -274,6 +274,33 @@ public class OrderState {
     }
 
     // ---- the shop's side and the payment provider ----
+
+    /**
+     * A user's direct purchase of count of a goods spec, confirmed for the address as
+     * order/userPreOrder and order/carSettleDetails do: an order awaiting payment, its stock
+     * taken. Null for an unknown spec.
+     */
+    public Order placeOrder(int userId, AddressBook.Address address, int specId, int count) {
+        synchronized (state) {
+            State.Spec spec = CartApi.spec(state, specId);
+            State.Goods goods = spec == null ? null : state.goods.get(spec.goodsId);
+            if (goods == null) {
+                return null;
+            }
+            Line line = new Line();
+            line.goodsId = goods.id;
+            line.specId = spec.id;
+            line.name = goods.name;
+            line.url = goods.url;
+            line.assemble = spec.assemble;
+            line.area = goods.areaName;
+            line.price = spec.money;
+            line.count = count;
+            PreOrder pre = newPreOrder(userId, Arrays.asList(line), "");
+            confirm(pre, address, new ArrayList<>(), state.part(CartState.class));
+            return orders.get(pre.orderIds.get(0));
+        }
+    }
 
     /**
      * The shop marks an order paid, or every unpaid order of a pre-order (id, or merged id);

@@ -30,6 +30,11 @@ public class PushManager {
         return true;
     }
 
+    /** The bound alias; null when none. */
+    public synchronized String getAlias() {
+        return alias;
+    }
+
     /** Unbinds the alias if it is the bound one. */
     public synchronized boolean unBindAlias(Context context, String alias, boolean isSeft) {
         if (alias == null || !alias.equals(this.alias)) {

@@ -33,7 +33,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean loadMoreWhenContentNotFull = true;
     private boolean noMoreData = false;
     private int state = NONE;
-    private float downY;
+    private float downX, downY;
     /** 1 while pulling down to refresh, -1 while pulling up to load more, else 0. */
     private int dragDirection;
 
@@ -158,22 +158,29 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean trackDrag(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
             downY = ev.getY();
             dragDirection = 0;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragDirection == 0) {
             float dy = ev.getY() - downY;
             View content = getChildCount() > 0 ? getChildAt(0) : null;
-            if (dy > touchSlop && state == NONE && enableRefresh && !canScroll(content, -1)) {
+            float x = content == null ? 0 : downX - content.getLeft();
+            float y = content == null ? 0 : downY - content.getTop();
+            if (dy > touchSlop && state == NONE && enableRefresh && !canScroll(content, -1, x, y)) {
                 dragDirection = 1;
             } else if (-dy > touchSlop && state == NONE && enableLoadMore && !noMoreData
-                    && !canScroll(content, 1) && (loadMoreWhenContentNotFull || canScroll(content, -1))) {
+                    && !canScroll(content, 1, x, y) && (loadMoreWhenContentNotFull || canScroll(content, -1, x, y))) {
                 dragDirection = -1;
             }
         }
         return dragDirection != 0;
     }
 
-    private static boolean canScroll(View view, int direction) {
+    /**
+     * Whether the view, or the child under the touch point (x, y in the view's coordinates), can
+     * scroll that way; only the views under the finger hold the pull back.
+     */
+    private static boolean canScroll(View view, int direction, float x, float y) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -182,9 +189,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScroll(group.getChildAt(i), direction)) {
-                    return true;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0
+                        && cx < child.getWidth() && cy < child.getHeight()) {
+                    return canScroll(child, direction, cx, cy);
                 }
             }
         }

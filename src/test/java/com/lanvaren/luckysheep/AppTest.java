@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanvaren.luckysheep.net.XApi;
 import com.lanvaren.luckysheep.ui.login.activity.LoginActivity;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -62,6 +65,13 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until the app's HTTP calls have all answered and their results reached the screens. */
+    protected static void settle() {
+        OkHttpClient client = (OkHttpClient) XApi.getInstance().getRetrofit("http://app-server.example/app/", true).callFactory();
+        int[] quiet = {0};
+        waitFor("the app's calls", () -> (quiet[0] = client.dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 5);
     }
 
     protected static void waitForToast(String text) {

@@ -195,10 +195,10 @@ public class WithdrawalActivity extends BaseActivity {
                 startActivityForResult(new Intent(mContext, SelectWayActivity.class).putExtra("type", "1"), 101);
                 break;
             case R.id.all_withdrawal:
-                // Fills the field with the raw wiMoney string, capped at 99999999.99 (8 integer
+                // Fills the field with the balance in yuan, capped at 99999999.99 (8 integer
                 // digits and 2 decimals). A zero or negative balance leaves the field unchanged.
                 if (Double.parseDouble(wiMoney) <= 99999999.99 && Double.parseDouble(wiMoney) > 0) {
-                    moneyEt.setText(wiMoney + "");
+                    moneyEt.setText(CommonUtils.doublePrice(Integer.valueOf(wiMoney)));
                     moneyEt.setSelection(moneyEt.getText().toString().trim().length());
                 } else {
                     if (Double.parseDouble(wiMoney) > 0) {
@@ -223,7 +223,7 @@ public class WithdrawalActivity extends BaseActivity {
                     ToastUtils.showToast("请输入大于1的金额");
                 } else if (Double.parseDouble(wiMoney) <= 0) {
                     ToastUtils.showToast("提现金额不足");
-                } else if (Double.parseDouble(moneyEt.getText().toString().trim()) > Double.parseDouble(wiMoney)) {
+                } else if (Double.parseDouble(moneyEt.getText().toString().trim()) > Double.parseDouble(CommonUtils.doublePrice(Integer.valueOf(wiMoney)))) {
                     ToastUtils.showToast("请输入小于提现" + CommonUtils.doublePrice(Integer.valueOf(wiMoney).intValue()) + "的金额");
                 } else {
 

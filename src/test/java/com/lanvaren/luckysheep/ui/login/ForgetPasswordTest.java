@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.lanvaren.luckysheep.AppTest;
 import com.lanvaren.luckysheep.R;
+import com.lanvaren.luckysheep.config.SystemParams;
 import com.lanvaren.luckysheep.ui.login.activity.ForgetPasswordActivity;
+import com.lanvaren.luckysheep.ui.login.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,15 +14,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 public class ForgetPasswordTest extends AppTest {
 
     private static final String MOBILE = "13800000000";
 
-    private ForgetPasswordActivity open() {
-        ForgetPasswordActivity activity = Robolectric.setupActivity(ForgetPasswordActivity.class);
+    /** From the login screen's "forgot password" entry, with a code sent to the seed user. */
+    private ForgetPasswordActivity open(LoginActivity login) {
+        click(login.getWindow().getDecorView(), R.id.tv_login_type);
+        ForgetPasswordActivity activity = next(login, ForgetPasswordActivity.class);
         View root = activity.getWindow().getDecorView();
         type(root, R.id.mobile_et, MOBILE);
         click(root, R.id.get_code_tv);
@@ -38,16 +40,24 @@ public class ForgetPasswordTest extends AppTest {
     }
 
     @Test
-    public void resetsThePasswordWithTheSmsCode() {
-        ForgetPasswordActivity activity = open();
+    public void resetsThePasswordThenLogsInWithIt() throws Exception {
+        LoginActivity login = LoginTest.openLogin();
+        ForgetPasswordActivity activity = open(login);
         submit(activity, server.lastCode(MOBILE), "newpass1", "newpass1");
         waitFor("the screen to close", activity::isFinishing);
         assertEquals("newpass1", server.state().userByMobile(MOBILE).password);
+
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.account_et, MOBILE);
+        type(root, R.id.pwd_et, "newpass1");
+        click(root, R.id.login_bt);
+        waitFor("the login screen to close", login::isFinishing);
+        assertEquals(10001, server.state().userByToken(SystemParams.getInstance().getToken()).id);
     }
 
     @Test
     public void refusesAWrongCodeAndDifferentPasswords() {
-        ForgetPasswordActivity activity = open();
+        ForgetPasswordActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
         String code = server.lastCode(MOBILE);
         submit(activity, code, "newpass1", "newpass2");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());

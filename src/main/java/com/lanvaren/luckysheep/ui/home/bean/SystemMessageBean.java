@@ -19,9 +19,17 @@ public class SystemMessageBean extends BaseModel {
         this.data = data;
     }
 
+    /**
+     * "99" (log in again) comes without data: it is a repeat login, not an empty page.
+     */
     @Override
     public boolean isNull() {
-        return data == null;
+        return data == null && !isRepeatLogin();
+    }
+
+    @Override
+    public boolean isRepeatLogin() {
+        return "99".equals(code);
     }
 
     public static class DataBean {

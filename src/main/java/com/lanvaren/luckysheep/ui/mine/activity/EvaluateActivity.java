@@ -191,7 +191,6 @@ public class EvaluateActivity extends BaseRefreshActivity<EvaluateListBean.DataB
 
     @Override
     protected void swipeLoadMore(RefreshLayout refreshLayout) {
-        page++;
         orderEvaluation();
     }
 

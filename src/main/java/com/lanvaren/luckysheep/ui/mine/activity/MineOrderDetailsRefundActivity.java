@@ -176,7 +176,7 @@ public class MineOrderDetailsRefundActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         //重新申请退款
-                        startActivity(new Intent(MineOrderDetailsRefundActivity.this, ApplyForRefundActivity.class));
+                        startActivity(new Intent(MineOrderDetailsRefundActivity.this, ApplyForRefundActivity.class).putExtra("uoId", uoId));
                     }
                 });
                 break;

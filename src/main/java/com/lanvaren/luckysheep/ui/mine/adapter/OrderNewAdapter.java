@@ -24,6 +24,7 @@ import com.lanvaren.luckysheep.net.XApi;
 import com.lanvaren.luckysheep.ui.home.activity.PayOrderActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.LogisticsActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.MineOrderDetailsActivity;
+import com.lanvaren.luckysheep.ui.mine.activity.MineOrderEvaluateActivity;
 import com.lanvaren.luckysheep.ui.mine.bean.OrderListNewBean;
 import com.lanvaren.luckysheep.utils.CommonUtils;
 import com.lanvaren.luckysheep.utils.DialogBuilder;
@@ -39,7 +40,8 @@ import java.util.List;
 
 /**
  * One card per order of the order list (OrderListNewBean), with its goods in a nested list and the
- * buttons of its status: 0 cancel / pay, 1 remind delivery, 2 logistics / confirm receipt. Tapping
+ * buttons of its status: 0 cancel / pay, 1 remind delivery, 2 logistics / confirm receipt, 3 evaluate
+ * (the first goods not yet evaluated, as the to-evaluate list opens it). Tapping
  * the card opens the order in MineOrderDetailsActivity. After a cancel or a confirm the list is
  * reloaded through the RefreshDataListener.
  */
@@ -188,6 +190,21 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderV
                 break;
             case "3":
                 holder.typeTv.setText("已完成");
+                final OrderListNewBean.DataBean.ListBean.OrderGoodsListBean toEvaluate = firstToEvaluate(item);
+                if (toEvaluate != null) {
+                    holder.twoBt.setVisibility(View.VISIBLE);
+                    holder.twoBt.setText("评价");
+                    holder.twoBt.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mContext.startActivity(new Intent(mContext, MineOrderEvaluateActivity.class)
+                                    .putExtra("evaluatePic", toEvaluate.getSg_url())
+                                    .putExtra("evaluateName", toEvaluate.getUog_name())
+                                    .putExtra("evaluateAttr", CommonUtils.attrStrToStr(toEvaluate.getSgs_assemble()))
+                                    .putExtra("evaluateId", toEvaluate.getUog_id()));
+                        }
+                    });
+                }
                 break;
             case "4":
                 holder.typeTv.setText("已取消");
@@ -204,6 +221,18 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderV
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
+    }
+
+    /** The first goods of the order not evaluated yet; null when all are. */
+    private static OrderListNewBean.DataBean.ListBean.OrderGoodsListBean firstToEvaluate(OrderListNewBean.DataBean.ListBean item) {
+        if (item.getOrderGoodsList() != null) {
+            for (OrderListNewBean.DataBean.ListBean.OrderGoodsListBean goods : item.getOrderGoodsList()) {
+                if (!"1".equals(goods.getIs_Evaluate())) {
+                    return goods;
+                }
+            }
+        }
+        return null;
     }
 
     private void openDetails(OrderListNewBean.DataBean.ListBean item) {

@@ -1,0 +1,88 @@
+package com.lanvaren.luckysheep.home;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvaren.luckysheep.AppTest;
+import com.lanvaren.luckysheep.R;
+import com.lanvaren.luckysheep.config.SystemParams;
+import com.lanvaren.luckysheep.ui.home.activity.BaseWebContentActivity;
+import com.lanvaren.luckysheep.ui.home.activity.MessageActivity;
+import com.lanvaren.luckysheep.ui.home.web.WebViewJSAndroid;
+import com.lanvaren.luckysheep.ui.login.activity.LoginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.CatalogState;
+import stubserver.State;
+
+import static com.lanvaren.luckysheep.home.HomeTest.count;
+import static com.lanvaren.luckysheep.home.HomeTest.html;
+import static com.lanvaren.luckysheep.home.HomeTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * MessageActivity (nothing in the app opens it: started directly): notices, system messages and
+ * the service page.
+ */
+public class MessageTest extends AppTest {
+
+    static String title(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messagesShowNoticesPagedSystemMessagesAndTheServicePage() {
+        logIn("13800000000", "123456");
+        State.User user = server.state().userByMobile("13800000000");
+        CatalogState catalog = server.state().part(CatalogState.class);
+        for (int i = 1; i <= 9; i++) {
+            catalog.addSystemMessage(user, "您的订单" + i + "已发货");
+        }
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        View root = messages.getWindow().getDecorView();
+
+        RecyclerView notices = messages.findViewById(R.id.rv_notice);
+        waitFor("the notices", () -> count(notices) == 2);
+        assertEquals("春节发货安排", title(notices, 0, R.id.tv_notice_title));
+        assertTrue(row(notices, 0).performClick());
+        BaseWebContentActivity notice = next(messages, BaseWebContentActivity.class);
+        waitFor("the notice", () -> html(notice).contains("春节期间（除夕至初五）暂停发货"));
+
+        // 11 system messages, newest first, 10 a page.
+        click(root, R.id.img_system);
+        assertEquals(1, ((ViewPager) messages.findViewById(R.id.vp_message)).getCurrentItem());
+        RecyclerView system = messages.findViewById(R.id.rv_message);
+        waitFor("page 1", () -> count(system) == 10);
+        assertEquals("您的订单9已发货", title(system, 0, R.id.tv_message_detail));
+        settle();
+        assertTrue(((SmartRefreshLayout) system.getParent()).autoLoadMore());
+        waitFor("page 2", () -> count(system) == 11);
+
+        // The service page: the chat of this user, with the page's JS bridge keeping its data.
+        WebView service = messages.findViewById(R.id.webView);
+        assertTrue(shadowOf(service).getLastLoadedUrl().contains("u_cust_id=10001"));
+        WebViewJSAndroid bridge = (WebViewJSAndroid) shadowOf(service).getJavascriptInterface("Android");
+        bridge.writeData("chat-42");
+        assertEquals("chat-42", bridge.giveInformation(""));
+    }
+
+    @Test
+    public void anExpiredLoginSendsTheUserToLogIn() {
+        logIn("13800000000", "123456");
+        server.state().logout(SystemParams.getInstance().getToken());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitForToast("请登录账号,查看消息");
+        assertTrue(messages.isFinishing());
+        next(messages, LoginActivity.class);
+        assertEquals("", SystemParams.getInstance().getToken());
+    }
+}
