@@ -25,7 +25,6 @@ import com.lanvaren.luckysheep.ui.mine.activity.AddressActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.MineOrderDetailsActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.SureOrderActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.SureOrderCarActivity;
-import com.lanvaren.luckysheep.weight.LoadingDialog;
 import com.lanvaren.luckysheep.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -177,7 +176,7 @@ public class CheckoutTest extends AppTest {
         shadowOf(sure).receiveResult(pick.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         controller.resume();
         assertEquals("李小红", shown(sure, R.id.tv_name));
-        waitFor("the pre-order for that address", () -> !LoadingDialog.mDialog.isShowing());
+        settle();
 
         // One order per shipping place, each with its own note.
         RecyclerView groups = sure.findViewById(R.id.recyclerView);

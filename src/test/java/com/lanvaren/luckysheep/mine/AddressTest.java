@@ -9,7 +9,6 @@ import com.lanvaren.luckysheep.ui.home.activity.MainActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.AddAddressActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.AddressActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.SureOrderCarActivity;
-import com.lanvaren.luckysheep.weight.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +45,7 @@ public class AddressTest extends MineTestBase {
     }
 
     private static void idle() {
-        waitFor("the requests", () -> !LoadingDialog.mDialog.isShowing());
+        settle();
     }
 
     /** Picks province, city and district once the area tree is in. */

@@ -90,6 +90,7 @@ public class MineTabTest extends MineTestBase {
         assertFalse(root.findViewById(R.id.tv2).isShown());
 
         // The shop's side moves on; a pull on the tab shows it.
+        settle();
         orders.markPaid(unpaid.get(0).id);
         user.integral = 160;
         user.nickname = "大绵羊";

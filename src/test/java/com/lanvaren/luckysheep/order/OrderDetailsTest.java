@@ -14,7 +14,6 @@ import com.lanvaren.luckysheep.ui.mine.activity.ApplyForRefundActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.LogisticsActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.MineOrderDetailsActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.MineOrderDetailsRefundActivity;
-import com.lanvaren.luckysheep.weight.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,7 +83,7 @@ public class OrderDetailsTest extends OrderTestBase {
         View root = details.getWindow().getDecorView();
         assertEquals("快件派送中", ((TextView) root.findViewById(R.id.tv_express_detail)).getText().toString());
         assertTrue(screen(root).contains("后自动确认收货"));
-        waitFor("the parcel", () -> !LoadingDialog.mDialog.isShowing());
+        settle();
         click(root, R.id.ly_express);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View parcel = popup.getContentView();
