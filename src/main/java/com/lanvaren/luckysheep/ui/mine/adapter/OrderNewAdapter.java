@@ -38,6 +38,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * One card per order of the order list (OrderListNewBean), with its goods in a nested list and the
  * buttons of its status: 0 cancel / pay, 1 remind delivery, 2 logistics / confirm receipt, 3 evaluate
@@ -142,7 +144,7 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderV
                             @Override
                             public void onClick(View view) {
                                 cancelDialog.cancel();
-                                cancelOrder(item.getUo_id());
+                                orderAction(APPApi.getHttpService().deleteOrder(SystemParams.getInstance().getToken(), item.getUo_id()), true);
                             }
                         }, "你确定要取消订单吗？");
                     }
@@ -165,7 +167,7 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderV
                 holder.twoBt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        remindOrder(item.getUo_id());
+                        orderAction(APPApi.getHttpService().remindOrder(SystemParams.getInstance().getToken(), item.getUo_id()), false);
                     }
                 });
                 break;
@@ -184,7 +186,7 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderV
                 holder.twoBt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmOrder(item.getUo_id());
+                        orderAction(APPApi.getHttpService().confirmOrder(SystemParams.getInstance().getToken(), item.getUo_id()), true);
                     }
                 });
                 break;
@@ -246,63 +248,20 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderV
         }
     }
 
-    private void cancelOrder(String uo_id) {
+    /**
+     * Sends one order action and shows the server's message. A success of an action that changes
+     * the order's state reloads the list.
+     */
+    private void orderAction(Flowable<BaseModel> action, boolean reload) {
         LoadingDialog.showRoundProcessDialog(mContext);
-        APPApi.getHttpService()
-                .deleteOrder(SystemParams.getInstance().getToken(), uo_id)
-                .compose(XApi.getApiTransformer())
+        action.compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
                         LoadingDialog.mDialog.cancel();
                         ToastUtils.showToast(baseModel.msg);
-                        if ("0".equals(baseModel.code)) {
-                            refresh();
-                        }
-                    }
-
-                    @Override
-                    protected void onFail(NetError e) {
-                        LoadingDialog.mDialog.cancel();
-                        ToastUtils.showToast(e.getMessage());
-                    }
-                });
-    }
-
-    private void remindOrder(String uo_id) {
-        LoadingDialog.showRoundProcessDialog(mContext);
-        APPApi.getHttpService()
-                .remindOrder(SystemParams.getInstance().getToken(), uo_id)
-                .compose(XApi.getApiTransformer())
-                .compose(XApi.getScheduler())
-                .subscribe(new ApiSubscriber<BaseModel>() {
-                    @Override
-                    public void onNext(BaseModel baseModel) {
-                        LoadingDialog.mDialog.cancel();
-                        ToastUtils.showToast(baseModel.msg);
-                    }
-
-                    @Override
-                    protected void onFail(NetError e) {
-                        LoadingDialog.mDialog.cancel();
-                        ToastUtils.showToast(e.getMessage());
-                    }
-                });
-    }
-
-    private void confirmOrder(String uo_id) {
-        LoadingDialog.showRoundProcessDialog(mContext);
-        APPApi.getHttpService()
-                .confirmOrder(SystemParams.getInstance().getToken(), uo_id)
-                .compose(XApi.getApiTransformer())
-                .compose(XApi.getScheduler())
-                .subscribe(new ApiSubscriber<BaseModel>() {
-                    @Override
-                    public void onNext(BaseModel baseModel) {
-                        LoadingDialog.mDialog.cancel();
-                        ToastUtils.showToast(baseModel.msg);
-                        if ("0".equals(baseModel.code)) {
+                        if (reload && "0".equals(baseModel.code)) {
                             refresh();
                         }
                     }
