@@ -5,7 +5,7 @@
  *
  * Exchange order states (uoeStatus): "0" unpaid (its freight is owed), "1" awaiting shipment,
  * "2" shipped, "3" received, "4" cancelled. The shop's side: pay(state, id) when the freight
- * payment arrives, ship(id, waybill) when it is sent.
+ * payment arrives, ship(state, id, company, waybill, events) when it is sent.
  */
 package stubserver;
 
@@ -191,15 +191,21 @@ public class ExchangeShop {
         return true;
     }
 
-    /** The shop sends an order awaiting shipment; false when it is not in that state. */
-    public synchronized boolean ship(int orderId, String waybill) {
-        Order order = order(orderId);
-        if (order == null || !"1".equals(order.status)) {
-            return false;
+    /**
+     * The shop sends an order awaiting shipment, with the parcel's first tracking events (as
+     * OrderState.ship); false when it is not in that state.
+     */
+    public boolean ship(State state, int orderId, String company, String waybill, String... events) {
+        synchronized (state) {
+            Order order = order(orderId);
+            if (order == null || !"1".equals(order.status)) {
+                return false;
+            }
+            state.part(OrderState.class).send(company, waybill, events);
+            order.waybill = waybill;
+            order.status = "2";
+            return true;
         }
-        order.waybill = waybill;
-        order.status = "2";
-        return true;
     }
 
     public synchronized BuyBack buyBack(State state, State.User user, long num) {

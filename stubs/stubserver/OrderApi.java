@@ -653,8 +653,7 @@ public class OrderApi implements StubServer.Area {
         if (order.status != OrderState.SHIPPED) {
             return fail("当前订单状态不可确认收货");
         }
-        order.status = OrderState.COMPLETED;
-        order.endTime = State.now();
+        orders.complete(order, State.now());
         return ok("确认收货成功");
     }
 

@@ -370,11 +370,22 @@ public class OrderState {
             order.waybill = waybillNumber;
             order.sendTime = State.now();
             order.autoConfirmTime = now + autoConfirmSeconds;
+            send(company, waybillNumber, events);
+            return true;
+        }
+    }
+
+    /**
+     * A parcel sent now (a goods or an exchange order's), with its first tracking events, oldest
+     * first, dated an hour apart, the last one now; the logistics lookups read it.
+     */
+    public void send(String company, String waybillNumber, String... events) {
+        synchronized (state) {
+            long now = System.currentTimeMillis() / 1000;
             Waybill waybill = waybill(company, waybillNumber);
             for (int i = 0; i < events.length; i++) {
                 addTrack(waybill, time(now - 3600L * (events.length - 1 - i)), events[i]);
             }
-            return true;
         }
     }
 
@@ -681,9 +692,28 @@ public class OrderState {
                 cancel(order, "订单已过期");
                 order.endTime = time(order.payDeadline);
             } else if (order.status == SHIPPED && order.autoConfirmTime <= now) {
-                order.status = COMPLETED;
-                order.endTime = time(order.autoConfirmTime);
+                complete(order, time(order.autoConfirmTime));
             }
+        }
+    }
+
+    /**
+     * A shipped order is completed: its pending rebates are settled, and the buyer is credited
+     * the points its goods give (sg_give_integral x count).
+     */
+    void complete(Order order, String endTime) {
+        order.status = COMPLETED;
+        order.endTime = endTime;
+        Wallet wallet = state.part(Wallet.class);
+        wallet.settle(state, order.id);
+        long points = 0;
+        for (Line line : order.lines) {
+            State.Goods goods = state.goods.get(line.goodsId);
+            points += goods == null ? 0 : goods.giveIntegral * line.count;
+        }
+        State.User user = state.users.get(order.userId);
+        if (user != null) {
+            wallet.change(user, Wallet.INTEGRAL, points, "购物赠送", "order");
         }
     }
 
@@ -691,6 +721,7 @@ public class OrderState {
         order.status = AWAITING_SHIPMENT;
         order.payType = channel;
         order.payTime = State.now();
+        state.part(Wallet.class).rebate(state, order.userId, order.id, order.total());
         for (Line line : order.lines) {
             State.Goods goods = state.goods.get(line.goodsId);
             if (goods != null) {

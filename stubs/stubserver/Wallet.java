@@ -5,7 +5,7 @@
  * amounts spent that qualify a user for distribution, and the withdrawals.
  *
  * Other areas change a balance only through change(), so the ledger and the user-info answer
- * agree. The shop's side: rebate() when an invited user's order is paid, settle() when that
+ * agree. OrderState calls rebate() when an invited user's order is paid, settle() when that
  * order is completed (the pending rebate moves into the balance).
  *
  * Seed (with WalletApi): users 20001 (13900000001, invited by 10001) and 20002 (13900000002,

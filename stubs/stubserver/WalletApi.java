@@ -196,7 +196,8 @@ public class WalletApi implements StubServer.Area {
     }
 
     /**
-     * server/searchProfitDetail: ui_token. The rebates per day, newest first (ProfitDetailBean.data:
+     * server/searchProfitDetail: ui_token, pageNum (from 1; the app sends none). The rebates per day,
+     * newest first, a page at a time (ProfitDetailBean.data:
      * totalPage, rows [{totalEarningCreateDate, totalEarningMoney in fen}]).
      */
     private JSONObject searchProfitDetail(StubServer.Request r) {
@@ -213,14 +214,14 @@ public class WalletApi implements StubServer.Area {
         List<String> days = new ArrayList<>(perDay.keySet());
         days.sort((a, b) -> b.compareTo(a));
         JSONArray rows = new JSONArray();
-        for (String day : days) {
+        for (String day : page(days, r.intParam("pageNum", 1))) {
             JSONObject row = obj();
             row.put("totalEarningCreateDate", day);
             row.put("totalEarningMoney", String.valueOf(perDay.get(day)));
             rows.add(row);
         }
         JSONObject data = obj();
-        data.put("totalPage", 1);
+        data.put("totalPage", totalPages(days.size()));
         data.put("rows", rows);
         return ok("查询成功", data);
     }

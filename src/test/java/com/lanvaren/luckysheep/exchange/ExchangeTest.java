@@ -271,7 +271,7 @@ public class ExchangeTest extends AppTest {
             assertTrue(shop.pay(server.state(), order.id));
         }
         if (status == 2) {
-            assertTrue(shop.ship(order.id, "SF" + order.id));
+            assertTrue(shop.ship(server.state(), order.id, "顺丰速运", "SF" + order.id, "快件已揽收", "快件运输中"));
         }
         return order;
     }
@@ -359,5 +359,7 @@ public class ExchangeTest extends AppTest {
         assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
         assertEquals("SF" + shipped.id, logistics.getStringExtra("uo_waybill"));
         assertEquals(String.valueOf(shipped.id), logistics.getStringExtra("uo_id"));
+        RecyclerView events = Robolectric.buildActivity(LogisticsActivity.class, logistics).setup().get().findViewById(R.id.recyclerView);
+        waitFor("the parcel's two events", () -> events.getAdapter() != null && events.getAdapter().getItemCount() == 2);
     }
 }

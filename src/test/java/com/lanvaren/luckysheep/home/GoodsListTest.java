@@ -166,5 +166,9 @@ public class GoodsListTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(refresh.autoLoadMore());
         assertEquals(12, count(grid));
+
+        // A sort starts again from page 1: its first page, cheapest first, replaces the list.
+        click(list.getWindow().getDecorView(), R.id.rl_price);
+        waitFor("the sorted page 1", () -> count(grid) == 10 && names(grid).get(0).startsWith("应季水果"));
     }
 }

@@ -49,9 +49,11 @@ public class OrderListTest extends OrderTestBase {
         waitForToast("已提醒商家尽快发货");
         assertTrue(paid.reminded);
 
+        long points = user.integral;
         click(row(all, 1), R.id.two_bt);
         waitFor("the receipt", () -> screen(row(all, 1)).contains("已完成\n"));
         assertEquals(OrderState.COMPLETED, shipped.status);
+        assertEquals(points + server.state().goods.get(shipped.lines.get(0).goodsId).giveIntegral, user.integral);
 
         click(row(all, 3), R.id.one_bt);
         confirm();

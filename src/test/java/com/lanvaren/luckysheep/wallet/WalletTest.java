@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.LocalDate;
 
+import stubserver.AddressBook;
+import stubserver.OrderState;
 import stubserver.State;
 import stubserver.Wallet;
 
@@ -205,14 +207,17 @@ public class WalletTest extends AppTest {
         friend.nickname = "美羊羊";
         friend.inviterId = user.id;
         friend.createTime = yesterday + " 09:00:00";
-        wallet.rebate(server.state(), friend.id, "ORDER1", 20000);
+        AddressBook book = server.state().part(AddressBook.class);
+        OrderState orders = server.state().part(OrderState.class);
+        orders.markPaid(orders.placeOrder(friend.id, book.add(friend.id, "美羊羊", friend.mobile,
+                book.district(110105), "建国路1号", true), 1011, 5).id);
         wallet.earnings(user.id).get(0).time = yesterday + " 10:00:00";
 
         Activity main = mine();
         DistributionCenterActivity centre = distribution(main);
-        assertEquals("45.00", shown(centre, R.id.tv_current_fillet));
-        assertEquals("包含预估收益20.00元", shown(centre, R.id.tv_fillet_money));
-        assertEquals("20.00", shown(centre, R.id.tv_last_day_income));
+        assertEquals("44.95", shown(centre, R.id.tv_current_fillet));
+        assertEquals("包含预估收益19.95元", shown(centre, R.id.tv_fillet_money));
+        assertEquals("19.95", shown(centre, R.id.tv_last_day_income));
         assertEquals("1", shown(centre, R.id.tv_yesterday_customer));
         assertEquals("100.00", shown(centre, R.id.tv_withdraw_num));
         assertEquals("3", shown(centre, R.id.tv_cumulative_invitation));
@@ -231,7 +236,7 @@ public class WalletTest extends AppTest {
 
         ProfitDetailActivity profit = open(centre, R.id.tv_fillet_detail, ProfitDetailActivity.class);
         waitFor("the earnings", () -> rows(profit, R.id.recyclerView_profit_detail)
-                .equals(yesterday + "\n+20.00\n2024-01-05\n+25.00\n"));
+                .equals(yesterday + "\n+19.95\n2024-01-05\n+25.00\n"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MineCodeActivity code = open(centre, R.id.tv_mine_invitation_code, MineCodeActivity.class);

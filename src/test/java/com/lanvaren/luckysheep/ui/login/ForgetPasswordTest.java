@@ -66,6 +66,7 @@ public class ForgetPasswordTest extends AppTest {
         String wrong = code.equals("0000") ? "1111" : "0000";
         submit(activity, wrong, "newpass1", "newpass1");
         waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast().contains("验证码"));
+        assertFalse(activity.isFinishing());
         assertEquals("123456", server.state().userByMobile(MOBILE).password);
     }
 }

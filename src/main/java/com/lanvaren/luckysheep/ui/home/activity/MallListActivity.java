@@ -469,6 +469,7 @@ public class MallListActivity extends BaseActivity {
 
     @OnClick({R.id.rl_sales, R.id.rl_price, R.id.tv_default, R.id.tv_back, R.id.rl_newest, R.id.et_search})
     public void onViewClicked(View view) {
+        page = 1; // A sort starts again from page 1, as a refresh does.
         switch (view.getId()) {
             case R.id.et_search:
                 startActivityForResult(new Intent(mContext, SearchActivity.class).putExtra("type", 1), REQUEST_CODE);

@@ -190,7 +190,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                         ToastUtils.showLongToast(bean.msg);
                         // The activity closes only on success; on failure the user stays here to
                         // retry.
-                        finish();
+                        if ("0".equals(bean.code)) {
+                            finish();
+                        }
                     }
 
                     @Override
