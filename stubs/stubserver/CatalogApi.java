@@ -10,19 +10,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubserver.StubServer.PAGE_SIZE;
 import static stubserver.StubServer.authFail;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.totalPages;
 
 public class CatalogApi implements StubServer.Area {
 
     /** Rows per page of every paged list here (a caller that sends pageSize gets its own). */
-    static final int PAGE_SIZE = 10;
     /** How many goods of the same category a goods detail recommends. */
     static final int RECOMMENDED = 6;
     /** searchSystemMessageList types. */
@@ -538,18 +539,5 @@ public class CatalogApi implements StubServer.Area {
         List<State.Notice> notices = new ArrayList<>(state.notices);
         notices.sort((a, b) -> a.createTime.equals(b.createTime) ? b.id - a.id : b.createTime.compareTo(a.createTime));
         return notices;
-    }
-
-    /** Page number page (from 1; below 1 reads as 1) of size rows; empty past the end. */
-    static <T> List<T> page(List<T> all, int page, int size) {
-        int from = (Math.max(page, 1) - 1) * size;
-        if (from >= all.size()) {
-            return Collections.emptyList();
-        }
-        return all.subList(from, Math.min(from + size, all.size()));
-    }
-
-    static int totalPages(int count, int size) {
-        return (count + size - 1) / size;
     }
 }

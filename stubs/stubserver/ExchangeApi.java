@@ -9,16 +9,15 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
-import java.util.UUID;
 
+import static stubserver.StubServer.PAGE_SIZE;
 import static stubserver.StubServer.authFail;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.totalPages;
 
 public class ExchangeApi implements StubServer.Area {
 
@@ -61,11 +60,11 @@ public class ExchangeApi implements StubServer.Area {
         }
         List<ExchangeShop.Goods> goods = shop.goods(condition);
         JSONArray list = new JSONArray();
-        for (ExchangeShop.Goods item : WalletApi.page(goods, r.intParam("page", 1))) {
+        for (ExchangeShop.Goods item : page(goods, r.intParam("page", 1), PAGE_SIZE)) {
             list.add(goodsData(item, 1));
         }
         JSONObject data = obj();
-        data.put("pages", String.valueOf(WalletApi.totalPages(goods.size())));
+        data.put("pages", String.valueOf(totalPages(goods.size(), PAGE_SIZE)));
         data.put("money", String.valueOf(Wallet.balance(user, ExchangeShop.kind(condition))));
         data.put("resultList", list);
         return ok("查询成功", data);
@@ -186,9 +185,7 @@ public class ExchangeApi implements StubServer.Area {
         order.payType = payType;
         String tradeNo = "EX" + order.id + "T" + state.nextId("exchangeTrade", 1);
         String subject = "兑换运费-" + item.name;
-        return ok("下单成功", "0".equals(payType)
-                ? weChatPayment(tradeNo, order.freight)
-                : aliPayment(tradeNo, order.freight, subject));
+        return ok("下单成功", StubServer.payment("0".equals(payType), tradeNo, order.freight, subject));
     }
 
     /**
@@ -202,7 +199,7 @@ public class ExchangeApi implements StubServer.Area {
         }
         List<ExchangeShop.Order> orders = shop.orders(user.id);
         JSONArray rows = new JSONArray();
-        for (ExchangeShop.Order order : WalletApi.page(orders, r.intParam("curr", 1))) {
+        for (ExchangeShop.Order order : page(orders, r.intParam("curr", 1), PAGE_SIZE)) {
             ExchangeShop.Goods item = shop.goods.get(order.goodsId);
             JSONObject row = obj();
             row.put("uoeId", String.valueOf(order.id));
@@ -225,7 +222,7 @@ public class ExchangeApi implements StubServer.Area {
         }
         JSONObject data = obj();
         data.put("total", orders.size());
-        data.put("totalPage", WalletApi.totalPages(orders.size()));
+        data.put("totalPage", totalPages(orders.size(), PAGE_SIZE));
         data.put("rows", rows);
         return ok("查询成功", data);
     }
@@ -285,7 +282,7 @@ public class ExchangeApi implements StubServer.Area {
             return authFail();
         }
         JSONArray list = new JSONArray();
-        for (ExchangeShop.BuyBack buyBack : WalletApi.page(shop.buyBacks(user.id), r.intParam("curr", 1))) {
+        for (ExchangeShop.BuyBack buyBack : page(shop.buyBacks(user.id), r.intParam("curr", 1), PAGE_SIZE)) {
             JSONObject row = obj();
             row.put("ubbr_id", String.valueOf(buyBack.id));
             row.put("ubbr_num", String.valueOf(buyBack.num));
@@ -337,43 +334,5 @@ public class ExchangeApi implements StubServer.Area {
         data.put("p_name", address == null ? "" : address.province);
         data.put("ua_del", 0);
         return data;
-    }
-
-    /** A WeChat Pay request for the app (wxapi.PayBean) as JSON, signed with MD5 like WeChat's. */
-    private static String weChatPayment(String tradeNo, long fen) {
-        JSONObject pay = obj();
-        pay.put("appid", "YOUR_WECHAT_APP_ID");
-        pay.put("partnerid", "1900000109");
-        pay.put("prepayid", "wx" + tradeNo + "F" + fen);
-        pay.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        pay.put("timestamp", System.currentTimeMillis() / 1000);
-        pay.put("sign", md5("appid=" + pay.get("appid") + "&noncestr=" + pay.get("noncestr") + "&package=Sign=WXPay"
-                + "&partnerid=" + pay.get("partnerid") + "&prepayid=" + pay.get("prepayid")
-                + "&timestamp=" + pay.get("timestamp") + "&key=stub"));
-        return pay.toJSONString();
-    }
-
-    /** An Alipay app-payment order string (PayTask.payV2's orderInfo). */
-    private static String aliPayment(String tradeNo, long fen, String subject) {
-        JSONObject content = obj();
-        content.put("out_trade_no", tradeNo);
-        content.put("total_amount", State.yuan(fen));
-        content.put("subject", subject);
-        content.put("product_code", "QUICK_MSECURITY_PAY");
-        String unsigned = "app_id=YOUR_ALIPAY_APP_ID&biz_content=" + content.toJSONString()
-                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + State.now() + "&version=1.0";
-        return unsigned + "&sign=" + md5(unsigned);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

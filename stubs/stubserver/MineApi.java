@@ -28,12 +28,10 @@ public class MineApi implements StubServer.Area {
     /** Where uploaded pictures are served from (GlideUtil.UPLOAD_BASE_URL). */
     static final String UPLOAD_BASE_URL = "http://images.example/profile/upload/";
 
-    /** This area's own state: uploaded files and WeChat identities waiting to be bound. */
+    /** This area's own state: uploaded files' owners and WeChat identities waiting to be bound. */
     public static class Store {
         /** file name (under UPLOAD_BASE_URL) -> the user who uploaded it */
         public final Map<String, Integer> uploads = new HashMap<>();
-        /** file name -> its bytes */
-        public final Map<String, byte[]> files = new HashMap<>();
         /** user id -> the WeChat identity searchUnionIdRepeat found for that user: unionId, openId */
         public final Map<Integer, String[]> pendingWx = new HashMap<>();
         /** The licence photos of public/getPhoto (file names under UPLOAD_BASE_URL). */
@@ -127,7 +125,6 @@ public class MineApi implements StubServer.Area {
         }
         String fileName = "avatar/" + user.id + "_" + state.nextId("upload", 1) + ".jpg";
         store.uploads.put(fileName, user.id);
-        store.files.put(fileName, parts.get(0).data);
         JSONObject answer = ok("上传成功");
         answer.put("url", UPLOAD_BASE_URL + fileName);
         answer.put("fileName", fileName);

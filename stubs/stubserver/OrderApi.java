@@ -12,38 +12,23 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
+import static stubserver.StubServer.PAGE_SIZE;
 import static stubserver.StubServer.authFail;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.totalPages;
 
 public class OrderApi implements StubServer.Area {
-
-    /** Rows per page of the paged lists. */
-    static final int PAGE_SIZE = 10;
-
-    /** The merchant accounts and signing key the payment answers are made with. */
-    static final String WX_APP_ID = "wx0000000000000000";
-    static final String WX_PARTNER_ID = "1600000001";
-    static final String ALIPAY_APP_ID = "2021000000000001";
-    static final String NOTIFY_URL = "http://app-server.example/app/order/payNotify";
-    private static final String SIGN_KEY = "luckysheep-stub-merchant-key";
 
     private State state;
     private OrderState orders;
@@ -206,7 +191,7 @@ public class OrderApi implements StubServer.Area {
         data.put("ua_id", address == null ? 0 : address.id);
         data.put("ua_name", address == null ? "" : address.name);
         data.put("ua_phone", address == null ? "" : address.phone);
-        data.put("ua_address", address == null ? "" : OrderState.fullAddress(address));
+        data.put("ua_address", address == null ? "" : address.fullText());
         data.put("orderList", list);
         return ok("查询成功", data);
     }
@@ -394,62 +379,7 @@ public class OrderApi implements StubServer.Area {
         }
         OrderState.Payment payment = orders.newPayment(id, toPay, channel);
         String subject = toPay.get(0).lines.get(0).name + (toPay.size() > 1 || toPay.get(0).lines.size() > 1 ? "等商品" : "");
-        return ok("下单成功", channel == OrderState.WECHAT ? wechatPayload(payment) : alipayPayload(payment, subject));
-    }
-
-    /** The WeChat PayBean JSON for a payment, signed the way WeChat signs a pay request (MD5). */
-    private String wechatPayload(OrderState.Payment payment) {
-        payment.prepayId = "wx" + new SimpleDateFormat("ddHHmmss").format(new Date())
-                + UUID.randomUUID().toString().replace("-", "").substring(0, 26);
-        Map<String, String> fields = new TreeMap<>();
-        fields.put("appid", WX_APP_ID);
-        fields.put("partnerid", WX_PARTNER_ID);
-        fields.put("prepayid", payment.prepayId);
-        fields.put("package", "Sign=WXPay");
-        fields.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            text.append(field.getKey()).append('=').append(field.getValue()).append('&');
-        }
-        text.append("key=").append(SIGN_KEY);
-        JSONObject bean = obj();
-        bean.put("appid", WX_APP_ID);
-        bean.put("partnerid", WX_PARTNER_ID);
-        bean.put("prepayid", payment.prepayId);
-        bean.put("noncestr", fields.get("noncestr"));
-        bean.put("timestamp", Long.parseLong(fields.get("timestamp")));
-        bean.put("package", "Sign=WXPay");
-        bean.put("sign", hex(digest("MD5", text.toString())).toUpperCase());
-        return bean.toJSONString();
-    }
-
-    /** The Alipay app-pay order string for a payment: URL-encoded fields and their signature. */
-    private String alipayPayload(OrderState.Payment payment, String subject) {
-        JSONObject biz = obj();
-        biz.put("out_trade_no", payment.tradeNo);
-        biz.put("total_amount", State.yuan(payment.amount));
-        biz.put("subject", subject);
-        biz.put("product_code", "QUICK_MSECURITY_PAY");
-        biz.put("timeout_express", "30m");
-        Map<String, String> fields = new TreeMap<>();
-        fields.put("app_id", ALIPAY_APP_ID);
-        fields.put("biz_content", biz.toJSONString());
-        fields.put("charset", "utf-8");
-        fields.put("format", "json");
-        fields.put("method", "alipay.trade.app.pay");
-        fields.put("notify_url", NOTIFY_URL);
-        fields.put("sign_type", "RSA2");
-        fields.put("timestamp", State.now());
-        fields.put("version", "1.0");
-        StringBuilder content = new StringBuilder();
-        StringBuilder encoded = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            content.append(content.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
-            encoded.append(encoded.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(encode(field.getValue()));
-        }
-        String sign = Base64.getEncoder().encodeToString(digest("SHA-256", content + SIGN_KEY));
-        return encoded + "&sign=" + encode(sign);
+        return ok("下单成功", StubServer.payment(channel == OrderState.WECHAT, payment.tradeNo, payment.amount, subject));
     }
 
     /**
@@ -498,7 +428,7 @@ public class OrderApi implements StubServer.Area {
             }
         }
         JSONArray list = new JSONArray();
-        for (OrderState.Order order : page(found, r.intParam("pageNum", 1))) {
+        for (OrderState.Order order : page(found, r.intParam("pageNum", 1), PAGE_SIZE)) {
             JSONObject item = obj();
             item.put("uo_id", order.id);
             item.put("uo_status", String.valueOf(order.status));
@@ -518,7 +448,7 @@ public class OrderApi implements StubServer.Area {
             list.add(item);
         }
         JSONObject data = obj();
-        data.put("totalPage", totalPage(found.size()));
+        data.put("totalPage", totalPages(found.size(), PAGE_SIZE));
         data.put("list", list);
         return ok("查询成功", data);
     }
@@ -783,7 +713,7 @@ public class OrderApi implements StubServer.Area {
         }
         List<OrderState.Line> found = orders.toEvaluate(user.id);
         JSONArray list = new JSONArray();
-        for (OrderState.Line line : page(found, r.intParam("pageNum", 1))) {
+        for (OrderState.Line line : page(found, r.intParam("pageNum", 1), PAGE_SIZE)) {
             JSONObject item = obj();
             item.put("uog_id", String.valueOf(line.id));
             item.put("uog_name", line.name);
@@ -793,7 +723,7 @@ public class OrderApi implements StubServer.Area {
             list.add(item);
         }
         JSONObject data = obj();
-        data.put("totalPage", totalPage(found.size()));
+        data.put("totalPage", totalPages(found.size(), PAGE_SIZE));
         data.put("list", list);
         return ok("查询成功", data);
     }
@@ -878,7 +808,7 @@ public class OrderApi implements StubServer.Area {
             }
         }
         JSONArray list = new JSONArray();
-        for (OrderState.Evaluation evaluation : page(found, r.intParam("curr", 1))) {
+        for (OrderState.Evaluation evaluation : page(found, r.intParam("curr", 1), PAGE_SIZE)) {
             OrderState.Order order = orders.orders.get(evaluation.orderId);
             OrderState.Line line = order.line(evaluation.lineId);
             JSONObject item = obj();
@@ -998,12 +928,12 @@ public class OrderApi implements StubServer.Area {
             }
         }
         JSONArray rows = new JSONArray();
-        for (OrderState.Refund refund : page(found, r.intParam("pageNum", 1))) {
+        for (OrderState.Refund refund : page(found, r.intParam("pageNum", 1), PAGE_SIZE)) {
             rows.add(refundData(refund));
         }
         JSONObject data = obj();
         data.put("total", found.size());
-        data.put("totalPage", totalPage(found.size()));
+        data.put("totalPage", totalPages(found.size(), PAGE_SIZE));
         data.put("rows", rows);
         return ok("查询成功", data);
     }
@@ -1094,42 +1024,5 @@ public class OrderApi implements StubServer.Area {
             }
         }
         return null;
-    }
-
-    /** Page (from 1) of PAGE_SIZE rows; empty past the end. */
-    static <T> List<T> page(List<T> all, int page) {
-        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
-    static int totalPage(int rows) {
-        return (rows + PAGE_SIZE - 1) / PAGE_SIZE;
-    }
-
-    private static byte[] digest(String algorithm, String text) {
-        try {
-            return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder text = new StringBuilder();
-        for (byte b : bytes) {
-            text.append(String.format("%02x", b));
-        }
-        return text.toString();
-    }
-
-    private static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -177,10 +177,8 @@ public class OrderState {
 
     /** A payment asked for through order/payOrder (or service/goodsOrder). */
     public static class Payment {
-        /** The merchant's trade number (Alipay out_trade_no, WeChat's order number). */
+        /** The merchant's trade number (Alipay out_trade_no, WeChat's prepayid). */
         public String tradeNo;
-        /** WeChat's prepay id, "" for Alipay. */
-        public String prepayId = "";
         public int channel;
         /** The uo_id it was asked for: an order id or a pre-order id. */
         public String forId;
@@ -321,7 +319,7 @@ public class OrderState {
     }
 
     /**
-     * What a payment provider's callback does: the payment with this trade number or prepay id,
+     * What a payment provider's callback does: the payment with this trade number,
      * or the latest one asked for this order or pre-order id, is paid, and its orders still
      * awaiting payment move to awaiting shipment. False when there is no such payment or nothing
      * was left to pay.
@@ -331,8 +329,7 @@ public class OrderState {
             tick();
             Payment payment = null;
             for (Payment candidate : payments) {
-                if (tradeNo.equals(candidate.tradeNo) || tradeNo.equals(candidate.prepayId)
-                        || tradeNo.equals(candidate.forId)) {
+                if (tradeNo.equals(candidate.tradeNo) || tradeNo.equals(candidate.forId)) {
                     payment = candidate;
                 }
             }
@@ -613,7 +610,7 @@ public class OrderState {
             order.addressId = address.id;
             order.uaName = address.name;
             order.uaPhone = address.phone;
-            order.uaAddress = fullAddress(address);
+            order.uaAddress = address.fullText();
             order.addTime = pre.addTime;
             order.payDeadline = pre.deadline;
             for (Line planned : group.lines) {
@@ -749,14 +746,6 @@ public class OrderState {
     }
 
     // ---- helpers ----
-
-    static String fullAddress(AddressBook.Address address) {
-        return nz(address.province) + nz(address.city) + nz(address.area) + nz(address.detail);
-    }
-
-    private static String nz(String text) {
-        return text == null ? "" : text;
-    }
 
     /** A number of the form yyyyMMdd + a 4-digit sequence, e.g. 202401010001. */
     private String number(String sequence) {

@@ -313,6 +313,39 @@ public class StubServer {
         return new JSONObject(true);
     }
 
+    /** Rows per page of the paged lists. */
+    public static final int PAGE_SIZE = 10;
+
+    /** Page number page (from 1; below 1 reads as 1) of size rows; empty past the end. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = (Math.max(page, 1) - 1) * size;
+        if (from >= all.size()) {
+            return Collections.emptyList();
+        }
+        return all.subList(from, Math.min(from + size, all.size()));
+    }
+
+    static int totalPages(int count, int size) {
+        return (count + size - 1) / size;
+    }
+
+    /**
+     * What a payment request answers: for WeChat the PayBean JSON that the app hands on to WeChat
+     * (no signature: nothing here checks one), for Alipay the order string that PayTask takes.
+     */
+    static String payment(boolean weChat, String tradeNo, long fen, String subject) {
+        if (!weChat) {
+            return "out_trade_no=" + tradeNo + "&total_amount=" + State.yuan(fen) + "&subject=" + subject;
+        }
+        JSONObject bean = obj();
+        bean.put("partnerid", "");
+        bean.put("prepayid", tradeNo);
+        bean.put("noncestr", Long.toHexString(System.nanoTime()));
+        bean.put("timestamp", System.currentTimeMillis() / 1000);
+        bean.put("sign", "");
+        return bean.toJSONString();
+    }
+
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -16,15 +16,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.PAGE_SIZE;
 import static stubserver.StubServer.authFail;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.totalPages;
 
 public class WalletApi implements StubServer.Area {
-
-    /** Rows per page of every paged list here. */
-    static final int PAGE_SIZE = 10;
 
     private State state;
     private Wallet wallet;
@@ -64,7 +64,7 @@ public class WalletApi implements StubServer.Area {
         }
         List<Wallet.Entry> entries = wallet.entries(user.id, kind, !"1".equals(r.param("uimcMode")));
         JSONArray rows = new JSONArray();
-        for (Wallet.Entry entry : page(entries, r.intParam("pageNum", 1))) {
+        for (Wallet.Entry entry : page(entries, r.intParam("pageNum", 1), PAGE_SIZE)) {
             JSONObject row = obj();
             row.put("uimcExplain", entry.explain);
             row.put("uimcTime", entry.time);
@@ -73,7 +73,7 @@ public class WalletApi implements StubServer.Area {
         }
         JSONObject data = obj();
         data.put("total", entries.size());
-        data.put("totalPage", totalPages(entries.size()));
+        data.put("totalPage", totalPages(entries.size(), PAGE_SIZE));
         data.put("rows", rows);
         return ok("查询成功", data);
     }
@@ -94,7 +94,7 @@ public class WalletApi implements StubServer.Area {
             sum += entry.amount;
         }
         JSONArray list = new JSONArray();
-        for (Wallet.Entry entry : page(entries, r.intParam("curr", 1))) {
+        for (Wallet.Entry entry : page(entries, r.intParam("curr", 1), PAGE_SIZE)) {
             JSONObject row = obj();
             row.put("uimc_id", String.valueOf(entry.id));
             row.put("uimc_mode", entry.income ? "Y" : "N");
@@ -181,7 +181,7 @@ public class WalletApi implements StubServer.Area {
             users.sort((a, b) -> b.createTime.equals(a.createTime) ? b.id - a.id : b.createTime.compareTo(a.createTime));
         }
         JSONArray rows = new JSONArray();
-        for (State.User invited : page(users, r.intParam("pageNum", 1))) {
+        for (State.User invited : page(users, r.intParam("pageNum", 1), PAGE_SIZE)) {
             JSONObject row = obj();
             row.put("uiNickname", invited.nickname);
             row.put("uiHeadurl", invited.headUrl);
@@ -190,7 +190,7 @@ public class WalletApi implements StubServer.Area {
         }
         JSONObject data = obj();
         data.put("total", users.size());
-        data.put("totalPage", totalPages(users.size()));
+        data.put("totalPage", totalPages(users.size(), PAGE_SIZE));
         data.put("rows", rows);
         return ok("查询成功", data);
     }
@@ -214,14 +214,14 @@ public class WalletApi implements StubServer.Area {
         List<String> days = new ArrayList<>(perDay.keySet());
         days.sort((a, b) -> b.compareTo(a));
         JSONArray rows = new JSONArray();
-        for (String day : page(days, r.intParam("pageNum", 1))) {
+        for (String day : page(days, r.intParam("pageNum", 1), PAGE_SIZE)) {
             JSONObject row = obj();
             row.put("totalEarningCreateDate", day);
             row.put("totalEarningMoney", String.valueOf(perDay.get(day)));
             rows.add(row);
         }
         JSONObject data = obj();
-        data.put("totalPage", totalPages(days.size()));
+        data.put("totalPage", totalPages(days.size(), PAGE_SIZE));
         data.put("rows", rows);
         return ok("查询成功", data);
     }
@@ -342,16 +342,4 @@ public class WalletApi implements StubServer.Area {
         }
     }
 
-    /** The rows of one page (from 1) of PAGE_SIZE rows; empty past the end. */
-    static <T> List<T> page(List<T> all, int page) {
-        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
-    static int totalPages(int rows) {
-        return (rows + PAGE_SIZE - 1) / PAGE_SIZE;
-    }
 }

@@ -19,7 +19,6 @@ import android.widget.WrapperListAdapter;
 
 public class SwipeMenuListView extends ListView {
     public static final int DIRECTION_LEFT = 1;
-    public static final int DIRECTION_RIGHT = -1;
 
     private final int touchSlop;
     private SwipeMenuCreator menuCreator;

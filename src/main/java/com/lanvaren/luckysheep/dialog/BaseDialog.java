@@ -31,7 +31,6 @@ public class BaseDialog extends Dialog {
         private View mContentView;
         private int mGravity = Gravity.CENTER;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private boolean mCancelable = true;
         private BaseDialog mDialog;
 
         public Builder(Context context) {
@@ -61,11 +60,6 @@ public class BaseDialog extends Dialog {
             return (B) this;
         }
 
-        public B setCancelable(boolean cancelable) {
-            mCancelable = cancelable;
-            return (B) this;
-        }
-
         public <V extends View> V findViewById(int id) {
             return mContentView.findViewById(id);
         }
@@ -74,8 +68,7 @@ public class BaseDialog extends Dialog {
             if (mDialog == null) {
                 mDialog = new BaseDialog(mContext);
                 mDialog.setContentView(mContentView);
-                mDialog.setCancelable(mCancelable);
-                mDialog.setCanceledOnTouchOutside(mCancelable);
+                mDialog.setCanceledOnTouchOutside(true);
                 Window window = mDialog.getWindow();
                 if (window != null) {
                     window.setGravity(mGravity);

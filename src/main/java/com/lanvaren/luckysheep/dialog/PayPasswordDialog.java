@@ -3,16 +3,18 @@ package com.lanvaren.luckysheep.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvaren.luckysheep.R;
 
 /**
- * Six-digit payment password entry with its own number pad. When the sixth digit is entered the
+ * Six-digit payment password entry: a numeric password field. When the sixth digit is entered the
  * dialog closes and the listener gets the password; closing it any other way reports onCancel.
  */
 public final class PayPasswordDialog {
@@ -25,8 +27,6 @@ public final class PayPasswordDialog {
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView titleTv;
-        private final TextView[] boxes = new TextView[PASSWORD_LENGTH];
-        private final StringBuilder password = new StringBuilder();
         private OnListener listener;
         private boolean completed = false;
 
@@ -42,23 +42,29 @@ public final class PayPasswordDialog {
                     dismiss();
                 }
             });
-            LinearLayout boxesLayout = findViewById(R.id.pay_password_boxes);
-            for (int i = 0; i < PASSWORD_LENGTH; i++) {
-                boxes[i] = (TextView) boxesLayout.getChildAt(i);
-            }
-            LinearLayout keyboard = findViewById(R.id.pay_password_keyboard);
-            for (int row = 0; row < keyboard.getChildCount(); row++) {
-                ViewGroup keys = (ViewGroup) keyboard.getChildAt(row);
-                for (int k = 0; k < keys.getChildCount(); k++) {
-                    TextView key = (TextView) keys.getChildAt(k);
-                    key.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            onKey(v.getId(), ((TextView) v).getText().toString());
-                        }
-                    });
+            EditText passwordEt = findViewById(R.id.pay_password_et);
+            passwordEt.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
-            }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (completed || s.length() < PASSWORD_LENGTH) {
+                        return;
+                    }
+                    completed = true;
+                    Dialog dialog = getDialog();
+                    dismiss();
+                    if (listener != null) {
+                        listener.onCompleted(dialog, s.toString());
+                    }
+                }
+            });
         }
 
         public Builder setTitle(String title) {
@@ -83,34 +89,6 @@ public final class PayPasswordDialog {
                 }
             });
             return dialog;
-        }
-
-        private void onKey(int id, String text) {
-            if (completed) {
-                return;
-            }
-            if (id == R.id.pay_password_delete) {
-                if (password.length() > 0) {
-                    password.deleteCharAt(password.length() - 1);
-                }
-            } else if (text.length() == 1 && Character.isDigit(text.charAt(0))) {
-                if (password.length() < PASSWORD_LENGTH) {
-                    password.append(text);
-                }
-            } else {
-                return;
-            }
-            for (int i = 0; i < PASSWORD_LENGTH; i++) {
-                boxes[i].setText(i < password.length() ? "●" : "");
-            }
-            if (password.length() == PASSWORD_LENGTH) {
-                completed = true;
-                Dialog dialog = getDialog();
-                dismiss();
-                if (listener != null) {
-                    listener.onCompleted(dialog, password.toString());
-                }
-            }
         }
     }
 

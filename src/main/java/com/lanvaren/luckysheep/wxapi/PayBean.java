@@ -13,10 +13,6 @@ public class PayBean {
     private long timestamp;
     private String sign;
 
-    public String getAppid() {
-        return appid;
-    }
-
     public void setAppid(String appid) {
         this.appid = appid;
     }

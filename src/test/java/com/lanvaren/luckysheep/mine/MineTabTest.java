@@ -31,7 +31,6 @@ import stubserver.MineApi;
 import stubserver.OrderState;
 import stubserver.State;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -165,7 +164,7 @@ public class MineTabTest extends MineTestBase {
         inDialog(R.id.album_tv);
         waitForToast("修改成功");
         String file = user().headUrl;
-        assertArrayEquals(bytes, server.state().part(MineApi.Store.class).files.get(file));
+        assertEquals(Integer.valueOf(user().id), server.state().part(MineApi.Store.class).uploads.get(file));
         assertEquals("http://images.example/profile/upload/" + file, loaded(data.get().findViewById(R.id.icon_iv)));
 
         MineNameActivity name = nameScreen(data);

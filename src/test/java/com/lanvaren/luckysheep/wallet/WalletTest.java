@@ -125,15 +125,12 @@ public class WalletTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Types a password on the PayPasswordDialog's own number pad. */
+    /** Types a password into the PayPasswordDialog. */
     private static void enterPassword(String digits) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(text(dialog.getWindow().getDecorView(), "请输入提现密码"));
-        View pad = dialog.findViewById(R.id.pay_password_keyboard);
-        for (char digit : digits.toCharArray()) {
-            assertTrue(text(pad, String.valueOf(digit)).performClick());
-        }
+        type(dialog.getWindow().getDecorView(), R.id.pay_password_et, digits);
     }
 
     /** The distribution centre from the mine tab, its figures loaded. */

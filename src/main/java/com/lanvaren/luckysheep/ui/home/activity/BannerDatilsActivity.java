@@ -35,12 +35,10 @@ public class BannerDatilsActivity extends BaseActivity {
     private String bId;
 
     /**
-     * Opens the detail of the banner dataBean (whose bId is also passed as text in bId), titled
-     * title.
+     * Opens the detail of the banner dataBean, whose id is passed as text in bId, titled title.
      */
     public static void start(Context context, HomeBannerBean.DataBean dataBean, String title, String bId) {
         Intent intent = new Intent(context, BannerDatilsActivity.class);
-        intent.putExtra("data", dataBean);
         intent.putExtra("title", title);
         intent.putExtra("bId", bId);
         context.startActivity(intent);

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Reply of bannerlist: the home page's banners and notices. DataBean also stands for one banner
- * (its bId) when a banner or topic is opened.
+ * when a banner or topic is opened.
  */
 public class HomeBannerBean extends BaseModel {
 
@@ -20,16 +20,11 @@ public class HomeBannerBean extends BaseModel {
 
     public static class DataBean implements Serializable {
 
-        private int bId;
         public List<BannersBean> banners;
         public List<NoticesBean> notices;
 
-        public int getBId() {
-            return bId;
-        }
-
+        /** The openers set the banner's id here; the detail screen reads it from its "bId" extra. */
         public void setBId(int bId) {
-            this.bId = bId;
         }
 
         public static class BannersBean implements Serializable {
