@@ -187,6 +187,7 @@ public class CheckoutTest extends AppTest {
         ((EditText) groups.getChildAt(1).findViewById(R.id.edt_note)).setText("下午送");
         MineOrderDetailsActivity details = submit(sure);
         assertEquals("¥119.70", shown(details, R.id.tv_payment_price));
+        assertEquals("¥10.00", shown(details, R.id.tv_express_price));
         assertEquals("李小红", shown(details, R.id.tv_address_name));
         assertTrue(shown(details, R.id.type_tv).matches("需付款: ¥119.70  剩余: (29|30)分钟"));
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lanvaren.luckysheep.R;
 import com.lanvaren.luckysheep.ui.home.activity.MainActivity;
 import com.lanvaren.luckysheep.ui.home.activity.PayOrderActivity;
@@ -60,8 +62,7 @@ public class OrderDetailsTest extends OrderTestBase {
 
         details = details(list, 0, paid);
         root = details.getWindow().getDecorView();
-        assertTrue(screen(root).contains("商品总价\n￥75.90\n"));
-        assertTrue(screen(root).contains("实付款\n￥87.90\n"));
+        assertTrue(screen(root).contains("商品总价\n￥75.90\n运费\n￥12.00\n实付款\n￥87.90\n"));
         click(root, R.id.two_bt);
         waitForToast("已提醒商家尽快发货");
         assertTrue(paid.reminded);
@@ -83,6 +84,10 @@ public class OrderDetailsTest extends OrderTestBase {
         View root = details.getWindow().getDecorView();
         assertEquals("快件派送中", ((TextView) root.findViewById(R.id.tv_express_detail)).getText().toString());
         assertTrue(screen(root).contains("后自动确认收货"));
+        settle();
+        // Another screen comes over the details and goes: the details load again on resume.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
         settle();
         click(root, R.id.ly_express);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

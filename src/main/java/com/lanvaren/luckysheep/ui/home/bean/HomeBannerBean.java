@@ -23,8 +23,10 @@ public class HomeBannerBean extends BaseModel {
         public List<BannersBean> banners;
         public List<NoticesBean> notices;
 
-        /** The openers set the banner's id here; the detail screen reads it from its "bId" extra. */
+        private int bId;
+
         public void setBId(int bId) {
+            this.bId = bId;
         }
 
         public static class BannersBean implements Serializable {

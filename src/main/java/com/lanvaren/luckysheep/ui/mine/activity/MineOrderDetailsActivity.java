@@ -566,12 +566,11 @@ public class MineOrderDetailsActivity extends BaseActivity {
         tvOrderTopNum.setVisibility(View.VISIBLE);
         tvOrderTopNum.setText("订单编号: " + data.getUo_id());
         tvOrderStartTime.setText(data.getUo_addtime());
-        // Zero freight shows as "￥0.0". Non-zero freight is printed raw, without doublePrice
-        // formatting.
+        // Zero freight shows as "￥0.0"; other freight is in fen and goes through doublePrice.
         if (data.getUo_freight() == 0) {
             tvExpressPrice.setText("￥0.0");
         } else {
-            tvExpressPrice.setText("￥" + data.getUo_freight());
+            tvExpressPrice.setText("￥" + CommonUtils.doublePrice(data.getUo_freight()));
         }
         tvPaymentPrice.setText("￥" + CommonUtils.doublePrice(data.getUo_total_pay()));
         tvAllPrice.setText("￥" + CommonUtils.doublePrice(data.getUo_pay_goods()));
@@ -672,7 +671,9 @@ public class MineOrderDetailsActivity extends BaseActivity {
                     public void onNext(ExpressInfoBean bean) {
                         LoadingDialog.mDialog.cancel();
                         infoBean = bean;
-                        // Rows are appended to the list that the popup adapter reads.
+                        // Refills the list that the popup adapter reads, so a reload on resume
+                        // replaces the rows instead of appending them.
+                        expressList.clear();
                         expressList.addAll(bean.getData().getData());
                         Log.i("物流信息", "onNext: " + bean.getData().getCom() + "/" + bean.getData().getNu());
                     }
@@ -763,12 +764,12 @@ public class MineOrderDetailsActivity extends BaseActivity {
         tvAddressName.setText(carSettleDetailBean.getData().getUa_name());
         tvAddressPhone.setText(carSettleDetailBean.getData().getUa_phone());
         tvExpressPrice.setText(CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_total_pay()));
-        // Zero express cost shows as "包邮". Otherwise the raw amount replaces the total written
-        // just above.
+        // Zero express cost shows as "包邮". Otherwise the express cost in fen, through doublePrice,
+        // replaces the total written just above.
         if (carSettleDetailBean.getData().getUo_express() == 0) {
             tvExpressPrice.setText("包邮");
         } else {
-            tvExpressPrice.setText("¥" + carSettleDetailBean.getData().getUo_express());
+            tvExpressPrice.setText("¥" + CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_express()));
         }
         tvAllPrice.setText("¥" + CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_goods_pay()));
         tvPaymentPrice.setText("¥" + CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_total_pay()));
