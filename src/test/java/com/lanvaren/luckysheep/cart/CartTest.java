@@ -224,6 +224,12 @@ public class CartTest extends AppTest {
         assertEquals("农家散养土鸡蛋", shown(row(main, 0), R.id.tv_select_title));
         assertTrue(((CheckBox) row(main, 2).findViewById(R.id.iv_select_item)).isChecked());
 
+        // Checking out with the last row unticked sends only the ticked row's id.
+        row(main, 2).findViewById(R.id.iv_select_item).performClick();
+        row(main, 1).findViewById(R.id.iv_select_item).performClick();
+        click((View) main.findViewById(R.id.ll_all).getParent(), R.id.tv_select_num);
+        assertEquals("" + cart().rowOfSpec(user().id, 1021).id, shadowOf(main).getNextStartedActivity().getStringExtra("ucdIds"));
+
         swipeDelete(main.findViewById(R.id.listview), 1);
         waitForToast("删除成功");
         assertNull(cart().rowOfSpec(user().id, 1021));

@@ -21,7 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.CatalogState;
@@ -121,6 +125,27 @@ public class GoodsDetailsTest extends AppTest {
         click(root, R.id.tv_collection);
         waitFor("not collected", () -> drawableId(collect) == R.drawable.icon_goods_detail_colletion);
         assertNull(catalog.collection(user.id, 101));
+    }
+
+    @Test
+    public void onlyTheBannerInFrontPlaysAndItIsRebuiltAfterRecreation() throws Exception {
+        GoodsDetailsActivity first = fromHome(5);
+        VideoView video = ((FragmentPagerAdapter) ((ViewPager) first.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.video);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        // The same goods opened again on top: paging its banner back to its video leaves the
+        // video behind paused.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        ActivityController<GoodsDetailsActivity> second = Robolectric.buildActivity(GoodsDetailsActivity.class, first.getIntent()).setup();
+        ViewPager pages = second.get().findViewById(R.id.viewPager);
+        waitFor("the banner", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+
+        ViewPager rebuilt = second.recreate().get().findViewById(R.id.viewPager);
+        waitFor("the banner again", () -> rebuilt.getAdapter() != null && rebuilt.getAdapter().getCount() == 3);
     }
 
     @Test

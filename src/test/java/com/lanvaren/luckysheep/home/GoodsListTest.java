@@ -62,6 +62,7 @@ public class GoodsListTest extends AppTest {
                 && count(main.findViewById(R.id.recyclerViewRight)) == 6);
         RecyclerView right = main.findViewById(R.id.recyclerViewRight);
         assertEquals("粮油副食", ((TextView) row(right, 3).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("粮油副食", ((TextView) row(main.findViewById(R.id.recyclerViewLeft), 3).findViewById(R.id.tv_name)).getText().toString());
 
         assertTrue(row(right, 3).performClick());
         MallListActivity list = next(main, MallListActivity.class);
@@ -78,6 +79,18 @@ public class GoodsListTest extends AppTest {
         assertEquals(6, count(again.findViewById(R.id.recyclerViewLeft)));
         assertEquals("粮油副食", ((TextView) row(again.findViewById(R.id.recyclerViewRight), 3)
                 .findViewById(R.id.tv_name)).getText().toString());
+
+        // The server back with no categories: the cached rows give way to the empty answer.
+        server.start(0);
+        System.setProperty("luckysheep.server", server.url());
+        server.state().categories.clear();
+        Activity emptied = launch();
+        tab(emptied, 1);
+        settle();
+        RecyclerView left = emptied.findViewById(R.id.recyclerViewLeft);
+        assertEquals(0, count(left));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(0, left.getChildCount());
     }
 
     /** Starts the app and opens the goods list of category cell index of the category tab. */

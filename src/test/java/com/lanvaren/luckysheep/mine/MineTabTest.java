@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanvaren.luckysheep.R;
+import com.lanvaren.luckysheep.config.SystemParams;
 import com.lanvaren.luckysheep.ui.home.activity.GoodsDetailsActivity;
 import com.lanvaren.luckysheep.ui.home.activity.MainActivity;
 import com.lanvaren.luckysheep.ui.mine.activity.CollectionActivity;
@@ -30,6 +33,7 @@ import stubserver.CatalogState;
 import stubserver.MineApi;
 import stubserver.OrderState;
 import stubserver.State;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +119,21 @@ public class MineTabTest extends MineTestBase {
         assertEquals("LoginActivity", started(main));
         grid(main, 7);
         assertEquals("LoginActivity", started(main));
+    }
+
+    @Test
+    public void aReLoginAnswerSendsToLogInAndKeepsTheStoredUser() {
+        logIn(MOBILE, "123456");
+        server.route("server/searchUserInfo", r -> {
+            JSONObject answer = StubServer.fail("99", "请重新登录");
+            answer.put("data", JSON.parseObject("{\"ui_nickname\":\"别人\"}"));
+            return answer;
+        });
+        MainActivity main = app().get();
+        tab(main, 3);
+        waitForToast("请重新登录");
+        assertEquals("LoginActivity", started(main));
+        assertFalse("别人".equals(SystemParams.getInstance().getString("ui_nickname")));
     }
 
     @Test

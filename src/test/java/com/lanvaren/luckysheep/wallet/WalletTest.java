@@ -212,6 +212,7 @@ public class WalletTest extends AppTest {
 
         Activity main = mine();
         DistributionCenterActivity centre = distribution(main);
+        assertEquals(user.invitationCode, centre.getIntent().getStringExtra("invitation_code"));
         assertEquals("44.95", shown(centre, R.id.tv_current_fillet));
         assertEquals("包含预估收益19.95元", shown(centre, R.id.tv_fillet_money));
         assertEquals("19.95", shown(centre, R.id.tv_last_day_income));

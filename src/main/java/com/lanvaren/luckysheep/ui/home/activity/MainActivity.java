@@ -324,6 +324,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onNext(UserInfoBean data) {
                 Log.i(TAG, "onNext: ");
+                // A "99" answer (log in again) is not the user's data: nothing is stored.
+                if (data.code.equals("99")) {
+                    return;
+                }
                 // Stores the refreshed user data first, then updates the badge with the server's
                 // cart count.
                 SystemParams.updateUserData(data);//更新用户信息

@@ -95,6 +95,7 @@ public class ClassifiedFragment extends BaseFragment{
                   View convertView = holder.getConvertView();
                   LinearLayout llBg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
                   TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+                  tvName.setText(""+o.ts_name);
                   llBg.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
@@ -186,17 +187,18 @@ public class ClassifiedFragment extends BaseFragment{
 
     /**
      * Called with both the cached and the server copy. It expects bean.data to be non-null and
-     * clears both lists before refilling them with the same items.
+     * clears both lists before refilling them with the same items; both adapters are told even
+     * when the new list is empty.
      */
     private synchronized void setData(ClassifiedListBean bean) {
         listLeft.clear();
         listRight.clear();
         if(bean.data.size()>0){
             listRight.addAll(bean.data);
-            adapterRight.notifyDataSetChanged();
             listLeft.addAll(bean.data);
-            adapterLeft.notifyDataSetChanged();
         }
+        adapterRight.notifyDataSetChanged();
+        adapterLeft.notifyDataSetChanged();
     }
 
 }

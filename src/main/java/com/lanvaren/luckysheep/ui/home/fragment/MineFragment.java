@@ -459,7 +459,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(mActivity, IntegralActivity.class).putExtra("uimcType", "3"));
                 break;
             case R.id.tv_distribution:
-                startActivity(new Intent(mActivity, DistributionCenterActivity.class).putExtra("invitation_code", "ui_invitation_code"));
+                startActivity(new Intent(mActivity, DistributionCenterActivity.class).putExtra("invitation_code", SystemParams.getInstance().getString("ui_invitation_code")));
                 break;
             case R.id.all_order:
                 startActivity(new Intent(mActivity, AllOrderActivity.class));
@@ -576,11 +576,12 @@ public class MineFragment extends BaseFragment {
                     public void onNext(UserInfoBean data) {
                         mineRefreshLayout.setRefreshing(false);
                         Log.i(TAG, "onNext: ");
-                        // Code "99" opens the login screen but does not return, so the steps below
-                        // still run with this response.
+                        // Code "99" opens the login screen and stops here, so the response is not
+                        // stored or shown.
                         if (data.code.equals("99")) {
                             LoginActivity.start(mActivity);
                             ToastUtils.showLongToast("请重新登录");
+                            return;
                         }
                         // The callback can arrive after the fragment is detached. Without this
                         // check, the steps below would touch views and mActivity that no longer

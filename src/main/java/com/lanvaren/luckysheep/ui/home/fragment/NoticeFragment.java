@@ -56,6 +56,16 @@ public class NoticeFragment extends BaseFragment {
         this.context = context;
     }
 
+    /** 系统重建页面时用这个构造，context 在 onAttach 里取宿主 */
+    public NoticeFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected int setLayoutResourceId() {
         return R.layout.fragment_notice;
@@ -128,16 +138,22 @@ public class NoticeFragment extends BaseFragment {
                         maxPage = noticeBean.getData().getTotalPage();
                         if (page == 1) {
                             list.clear();
-                            list.addAll(noticeBean.getData().getRows());
-                        } else {
+                        }
+                        if (noticeBean.getData().getRows() != null) {
                             list.addAll(noticeBean.getData().getRows());
                         }
                         if (list.size() == 0 || noticeBean.getData().getRows() == null) {
                             showErrorView("暂无数据");
+                        } else {
+                            noDataTv.setVisibility(View.GONE);
+                            img.setVisibility(View.GONE);
                         }
                         adapter.setNoticeData(list);
                         adapter.notifyDataSetChanged();
-                        rv_notice.setAdapter(adapter);
+                        // Attached once, so a load-more keeps the list where the user scrolled.
+                        if (rv_notice.getAdapter() == null) {
+                            rv_notice.setAdapter(adapter);
+                        }
                         // One callback serves both gestures, so both indicators are finished
                         // whichever one started the load.
                         smartRefresh.finishLoadMore();

@@ -2,6 +2,7 @@ package com.lanvaren.luckysheep.ui.home.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,6 +34,10 @@ public class ServerFragment extends BaseFragment  {
         this.context=context;
     }
 
+    /** 系统重建页面时用这个构造 */
+    public ServerFragment() {
+    }
+
     @Override
     protected int setLayoutResourceId() {
         return R.layout.fragment_server;
@@ -58,8 +63,8 @@ public class ServerFragment extends BaseFragment  {
         webView.loadUrl("https://tb.53kf.com/code/app/YOUR_53KF_APP_ID/1?device=android&u_cust_id="+ Uri.encode(SystemParams.getInstance().getString("ui_id"))+"&u_cust_name="+ Uri.encode(SystemParams.getInstance().getString("ui_nickname")));
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webViewJSAndroid=new WebViewJSAndroid(getContext());
-        // Every page loaded in this WebView can reach this object from JavaScript as
-        // window.Android.
+        // Pages of the support site reach this object from JavaScript as window.Android. Links to
+        // other sites open in the browser (shouldOverrideUrlLoading), so they never get it.
         webView.addJavascriptInterface(webViewJSAndroid, "Android");//参数1:WebViewJSAndroid对象,参数2:window.Android调用
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
@@ -100,6 +105,10 @@ public class ServerFragment extends BaseFragment  {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.equals("http://www.google.com/")) {
                 return true;//表示我已经处理过了
+            }
+            if (!"tb.53kf.com".equals(Uri.parse(url).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
 

@@ -73,8 +73,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
     private CommonAdapter adapter;
     private int carNum;//选中数量
     /**
-     * Pull-to-refresh resets this to 1 and load-more increments it; page 1 clears the list before
-     * new items are appended.
+     * Pull-to-refresh and load-more set this to 1; page 1 clears the list before new items are
+     * appended.
      */
     int page = 1;
     /**
@@ -114,6 +114,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
     protected void initData(Bundle savedInstanceState) {
         mList = new ArrayList<>();
         shopCarAdapter = new ShopCarAdapter(mActivity, mList);
+        shopCarAdapter.setCheckInterface(this);
+        shopCarAdapter.setModifyCountInterface(this);
         listview.setAdapter(shopCarAdapter);
         initSwipeDelete();
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -127,7 +129,9 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                // The cart comes whole in one answer (no page is sent), so load-more reloads it
+                // as page 1 instead of appending it again.
+                page = 1;
                 loadData();
             }
         });
@@ -383,12 +387,10 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
                 StringBuilder keyData = new StringBuilder();
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).isCheck) {
-                        if (i == mList.size() - 1) {
-                            keyData.append(mList.get(i).ucd_id);
-                        } else {
-                            keyData.append(mList.get(i).ucd_id + ",");
+                        if (keyData.length() > 0) {
+                            keyData.append(",");
                         }
-
+                        keyData.append(mList.get(i).ucd_id);
                     }
                 }
                 // With nothing checked, the order screen is not opened.
@@ -458,7 +460,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
 
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isCheck) {
-                    keyData.add("" + MathUtil.multipleStr(mList.get(i).sg_money, "" + carNum));
+                    keyData.add("" + MathUtil.multipleStr(mList.get(i).sg_money, mList.get(i).ucd_count));
                 }
                 if (!mList.get(i).isCheck) {
                     sel = 0;
@@ -497,7 +499,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
     public void checkGroup(int position, boolean isChecked) {
         // Adapter callback that stores the row's new check state.
         mList.get(position).setCheck(isChecked);
-        isAllCheck();
+        setQuanXuan(isAllCheck());
     }
 
     /**

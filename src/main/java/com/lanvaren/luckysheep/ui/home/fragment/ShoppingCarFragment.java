@@ -380,11 +380,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarAdapter.
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).isCheck()) {
-                        if (i == mList.size() - 1) {
-                            stringBuilder.append(mList.get(i).ucd_id);
-                        } else {
-                            stringBuilder.append(mList.get(i).ucd_id + ",");
+                        if (stringBuilder.length() > 0) {
+                            stringBuilder.append(",");
                         }
+                        stringBuilder.append(mList.get(i).ucd_id);
                     }
 
                 }

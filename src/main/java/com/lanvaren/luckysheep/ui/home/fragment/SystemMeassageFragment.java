@@ -66,6 +66,16 @@ public class SystemMeassageFragment extends BaseFragment {
         this.context=context;
     }
 
+    /** 系统重建页面时用这个构造，context 在 onAttach 里取宿主 */
+    public SystemMeassageFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected int setLayoutResourceId() {
         return R.layout.fragment_system_message;
@@ -123,8 +133,8 @@ public class SystemMeassageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads using the current page value. Page 1 replaces the list; any other
-        // page appends its rows.
+        // Each resume reloads from page 1, which replaces the list.
+        page = 1;
         getNetData();
     }
 
@@ -154,19 +164,25 @@ public class SystemMeassageFragment extends BaseFragment {
                         maxPage = messageBean.getData().getTotalPage();
                         if (page == 1) {
                             list.clear();
-                            list.addAll(messageBean.getData().getRows());
-                        } else {
+                        }
+                        if (messageBean.getData().getRows() != null) {
                             list.addAll(messageBean.getData().getRows());
                         }
                         // The combined list is checked, not just this page, so an empty later page
                         // does not show the no-data view while earlier rows exist.
                         if (list.size() == 0 || messageBean.getData().getRows() == null) {
                             showErrorView("暂无数据");
+                        } else {
+                            noDataTv.setVisibility(View.GONE);
+                            img.setVisibility(View.GONE);
                         }
                         Log.i("分页？", "onNext: " + list.size());
                         adapter.setData(list);
-                        // The adapter is attached after its data is set, on every response.
-                        rv_message.setAdapter(adapter);
+                        // The adapter is attached once, after its data is first set, so a
+                        // load-more keeps the list where the user scrolled.
+                        if (rv_message.getAdapter() == null) {
+                            rv_message.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
 
                         smartRefresh.finishLoadMore();

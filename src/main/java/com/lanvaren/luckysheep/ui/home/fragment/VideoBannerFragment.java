@@ -76,6 +76,16 @@ public class VideoBannerFragment extends Fragment {
         this.url = url;
     }
 
+    /** 系统重建页面时用这个构造：URL 和视频标记在参数里，context 在 onAttach 里取宿主 */
+    public VideoBannerFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     /**
      * initView reads the URL and the video flag from the arguments, so the fragment has to be
      * created through this method.
@@ -117,12 +127,12 @@ public class VideoBannerFragment extends Fragment {
 
 
     /**
-     * PlayBean events are delivered on the main thread. Play shows the seek bar and pause hides
-     * it. isPlay is not changed here.
+     * PlayBean events are delivered on the main thread. Only the video banner of the screen in
+     * front acts on them: play shows the seek bar and pause hides it. isPlay is not changed here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PlayMessage(PlayBean playBean) {
-        if(playBean!=null){
+        if(playBean!=null && isResumed() && getArguments().getBoolean(VIDEO_TAG)){
             Log.i(TAG, "page: "+playBean.page+"/ isPlay"+playBean.isPlay);
             if(playBean.isPlay()){
                 videoPlayState();
