@@ -196,9 +196,9 @@ public class WalletApi implements StubServer.Area {
     }
 
     /**
-     * server/searchProfitDetail: ui_token, pageNum (from 1; the app sends none). The rebates per day,
-     * newest first, a page at a time (ProfitDetailBean.data:
-     * totalPage, rows [{totalEarningCreateDate, totalEarningMoney in fen}]).
+     * server/searchProfitDetail: ui_token, pageNum (from 1). The rebates per day, newest first, a
+     * page at a time (ProfitDetailBean.data: totalPage, rows [{totalEarningCreateDate,
+     * totalEarningMoney in fen}]).
      */
     private JSONObject searchProfitDetail(StubServer.Request r) {
         State.User user = MineApi.user(state, r);

@@ -836,11 +836,13 @@ public interface APPService {
     /**
      * 收益详情
      * @param ui_token
+     * @param pageNum 页码
      * @return
      */
     @FormUrlEncoded
     @POST("server/searchProfitDetail")
-    Flowable<ProfitDetailBean> getProfitDetail(@Field("ui_token")String ui_token);
+    Flowable<ProfitDetailBean> getProfitDetail(@Field("ui_token")String ui_token,
+                                               @Field("pageNum")int pageNum);
 
     /**
      * 获取用户积分列表

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
 import com.lanvaren.luckysheep.AppTest;
@@ -201,8 +202,17 @@ public class CheckoutTest extends AppTest {
         assertEquals(OrderState.AWAITING_PAYMENT, made.get(0).status);
         assertEquals(0, cart.count(user().id));
 
+        // Each return to the screen reloads it; the countdown still takes its whole time.
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        }
+        settle();
+        shadowOf(details.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertTrue(shown(details, R.id.type_tv).startsWith("需付款: ¥119.70"));
+
         // The countdown runs out: the screen shows the pre-order expired.
-        shadowOf(details.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        shadowOf(details.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertEquals("已取消", shown(details, R.id.tv_order_state));
         assertEquals("取消原因: 订单已过期", shown(details, R.id.type_tv));
     }

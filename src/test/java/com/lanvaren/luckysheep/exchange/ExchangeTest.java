@@ -334,6 +334,28 @@ public class ExchangeTest extends AppTest {
     }
 
     @Test
+    public void theRecordsPageByTenAndAFailedPageIsAskedForAgain() {
+        logInWithAddresses();
+        for (int i = 0; i < 12; i++) {
+            order(3001, 1, 0);
+        }
+        ExchangeListActivity records = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.listview);
+        SmartRefreshLayout refresh = records.findViewById(R.id.smartRefresh);
+        waitFor("the first page", () -> list.isShown() && list.getAdapter().getCount() == 10);
+        // The server out of reach: the second page fails, the first stays, and the next pull asks
+        // for the second again.
+        settle();
+        System.setProperty("luckysheep.server", "http://127.0.0.1:1");
+        assertTrue(refresh.autoLoadMore());
+        settle();
+        System.setProperty("luckysheep.server", server.url());
+        assertTrue(list.isShown());
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the second page", () -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void theDetailsShowOneExchangeOrder() {
         logInWithAddresses();
         ExchangeShop.Order shipped = order(3001, 2, 2);

@@ -195,6 +195,7 @@ public class SettingsTest extends MineTestBase {
         assertEquals("138****0000", shown(popup, R.id.tv_phone));
         click(popup, R.id.btn_get_code);
         waitForToast("验证码已发送");
+        assertFalse("no second code during the countdown", popup.findViewById(R.id.btn_get_code).isEnabled());
         String code = server.state().lastCode(MOBILE, "4");
         type(popup, R.id.edt_code, code.equals("0000") ? "1111" : "0000");
         click(popup, R.id.btn_commit_exit);

@@ -2,11 +2,13 @@ package com.lanvaren.luckysheep.order;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.luckysheep.R;
 import com.lanvaren.luckysheep.ui.mine.activity.AllOrderActivity;
@@ -61,6 +63,8 @@ public class EvaluateTest extends OrderTestBase {
         click(row(toEvaluate, 1), R.id.btn_to_evaluate);
         MineOrderEvaluateActivity form = next(list, MineOrderEvaluateActivity.class);
         View root = form.getWindow().getDecorView();
+        // The stars are chosen first: adding the photos keeps them.
+        click(row(root, 0), R.id.iv_image4);
 
         List<byte[]> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -80,7 +84,6 @@ public class EvaluateTest extends OrderTestBase {
         }
         View item = row(root, 0);
         assertTrue(screen(item).startsWith("五常大米\n规格:10斤装\n"));
-        click(item, R.id.iv_image4);
         ((EditText) item.findViewById(R.id.et_content)).setText("米很香");
         assertTrue(text(root, "发布").performClick());
         waitFor("the evaluation", form::isFinishing);
@@ -118,6 +121,14 @@ public class EvaluateTest extends OrderTestBase {
         assertEquals(R.drawable.wdpj_pingfen_icon, shadowOf(stars.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.wdpj_pingfenhui_icon, shadowOf(stars.getChildAt(1).getBackground()).getCreatedFromResId());
         assertTrue(newest.findViewById(R.id.iv_comment_pic2).isShown());
+        // A thumbnail opens the viewer on that picture of the evaluation.
+        assertTrue(newest.findViewById(R.id.iv_comment_pic2).performClick());
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        ViewPager pager = (ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        viewer.dismiss();
         assertTrue(((SmartRefreshLayout) root.findViewById(R.id.swipe_refresh)).autoLoadMore());
         rows("the second page", root, 11);
         assertTrue(screen(row(root, 10)).contains("\n第0次\n"));

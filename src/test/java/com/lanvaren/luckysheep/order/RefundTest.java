@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanvaren.luckysheep.R;
 import com.lanvaren.luckysheep.ui.mine.activity.AllOrderActivity;
@@ -61,13 +62,17 @@ public class RefundTest extends OrderTestBase {
     @Test
     public void refundOrdersListAndCancelAPendingRequest() throws Exception {
         Activity main = start();
+        // Opened before any request it is empty; back on it, it shows the requests made since.
+        RefundOrderActivity refunds = fromMine(main, R.id.ll_oder5, RefundOrderActivity.class);
+        View root = refunds.getWindow().getDecorView();
+        waitFor("the empty list", () -> root.findViewById(R.id.no_data).isShown());
         OrderState.Order paid = order(1, 1091, 1);
         OrderState.Order received = order(3, 1031, 2);
         post("server/createRefundInfo", "uoId", paid.id, "refundType", "1", "refundRemark", "不想要了");
         post("server/createRefundInfo", "uoId", received.id, "refundType", "0", "refundRemark", "肉不新鲜");
         orders.rejectRefund(orders.refundOf(received.id).id, "商品无质量问题");
-        RefundOrderActivity refunds = fromMine(main, R.id.ll_oder5, RefundOrderActivity.class);
-        View root = refunds.getWindow().getDecorView();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(refunds);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(refunds);
         rows("the requests", root, 2);
         assertEquals("订单号：\n" + received.id + "\n退款失败\n内蒙古羔羊肉卷\n重量:500g\n￥58.00\nx2\n共2件商品\n实付款：\n¥116.00\n(含运费¥0.00)\n退款方式: 退货退款\n",
                 screen(row(root, 0)));

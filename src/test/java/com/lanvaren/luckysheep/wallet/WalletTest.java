@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaren.luckysheep.AppTest;
@@ -242,7 +243,12 @@ public class WalletTest extends AppTest {
         assertTrue(((ImageView) code.findViewById(R.id.img_code)).getDrawable() instanceof BitmapDrawable);
         click(root(code), R.id.btn_save_code);
         assertEquals("二维码已放入相册", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "sheepShareCode/绵羊牧场邀请码.jpg").length() > 0);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "sheepShareCode/绵羊牧场邀请码.jpg");
+        assertTrue(saved.length() > 0);
+        // A write that fails (a folder in the picture's place) is told as such.
+        assertTrue(saved.delete() && saved.mkdir());
+        click(root(code), R.id.btn_save_code);
+        assertEquals("二维码保存失败", ShadowToast.getTextOfLatestToast());
         click(root(code), R.id.btn_share_code);
         assertNull("WeChat is absent: nothing opens", shadowOf(code).getNextStartedActivity());
 
@@ -389,6 +395,14 @@ public class WalletTest extends AppTest {
         waitFor("the total", () -> "336积分".equals(shown(points, R.id.tv_integral)));
         assertTrue(rows(points, R.id.recyclerView).startsWith("签到第23天\n"));
         SmartRefreshLayout refresh = points.findViewById(R.id.swipe_refresh);
+        // The server out of reach: the second page fails, the first stays, and the next pull asks
+        // for the second again.
+        settle();
+        System.setProperty("luckysheep.server", "http://127.0.0.1:1");
+        assertTrue(refresh.autoLoadMore());
+        settle();
+        System.setProperty("luckysheep.server", server.url());
+        assertTrue(rows(points, R.id.recyclerView).startsWith("签到第23天\n"));
         assertTrue(refresh.autoLoadMore());
         waitFor("the second page", () -> count(points, R.id.recyclerView) == 20);
         assertTrue(refresh.autoLoadMore());
@@ -404,5 +418,60 @@ public class WalletTest extends AppTest {
         tab(points, 0);
         waitFor("the income tab again", () -> count(points, R.id.recyclerView) == 10);
         assertFalse(rows(points, R.id.recyclerView).contains("积分兑换"));
+    }
+
+    @Test
+    public void invitedUsersAndEarningsPageByTen() throws Exception {
+        seedUser();
+        wallet.earnings.clear();
+        for (int i = 0; i < 10; i++) {
+            State.User friend = server.state().newUser();
+            friend.mobile = "1390000010" + i;
+            friend.nickname = "小羊" + i;
+            friend.inviterId = user.id;
+        }
+        Activity main = mine();
+        DistributionCenterActivity centre = distribution(main);
+
+        // The second page of the invited users keeps the list where it was scrolled to: the tenth
+        // row still shows.
+        InvitedUserActivity all = open(centre, R.id.ly_cumulative_invited, InvitedUserActivity.class);
+        waitFor("the first page", () -> count(all, R.id.recyclerView) == 10);
+        RecyclerView invited = all.findViewById(R.id.recyclerView);
+        LinearLayoutManager rowsShown = (LinearLayoutManager) invited.getLayoutManager();
+        sized(invited, 300);
+        invited.scrollToPosition(9);
+        sized(invited, 300);
+        assertTrue(rowsShown.findFirstVisibleItemPosition() > 0);
+        assertTrue(((SmartRefreshLayout) all.findViewById(R.id.swipe_refresh)).autoLoadMore());
+        waitFor("the second page", () -> count(all, R.id.recyclerView) == 12);
+        sized(invited, 300);
+        assertTrue(rowsShown.findFirstVisibleItemPosition() <= 9 && rowsShown.findLastVisibleItemPosition() >= 9);
+
+        // No earnings yet; a refresh after eleven days of them shows the list, a page at a time.
+        ProfitDetailActivity profit = open(centre, R.id.tv_fillet_detail, ProfitDetailActivity.class);
+        waitFor("no earnings", () -> profit.findViewById(R.id.noDataTvView).isShown());
+        settle();
+        for (int day = 1; day <= 11; day++) {
+            Wallet.Earning earning = new Wallet.Earning();
+            earning.userId = user.id;
+            earning.orderId = "T" + day;
+            earning.amount = 100 * day;
+            earning.time = String.format("2024-02-%02d 10:00:00", day);
+            wallet.earnings.add(earning);
+        }
+        SmartRefreshLayout refresh = profit.findViewById(R.id.smartRefresh);
+        assertTrue(refresh.autoRefresh());
+        waitFor("the first page", () -> count(profit, R.id.recyclerView_profit_detail) == 10);
+        assertTrue(rows(profit, R.id.recyclerView_profit_detail).startsWith("2024-02-11\n+11.00\n"));
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the second page", () -> count(profit, R.id.recyclerView_profit_detail) == 11);
+        assertTrue(rows(profit, R.id.recyclerView_profit_detail).endsWith("2024-02-02\n+2.00\n2024-02-01\n+1.00\n"));
+    }
+
+    private static void sized(View list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 }

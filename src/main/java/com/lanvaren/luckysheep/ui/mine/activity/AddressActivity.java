@@ -222,9 +222,10 @@ public class AddressActivity extends BaseActivity {
                     public void onNext(AddressListBean model) {
                         LoadingDialog.mDialog.cancel();
 
-                        // An empty result only switches to the empty view; rows already in list
-                        // are not cleared.
+                        // An empty result clears the rows and switches to the empty view.
                         if(model.data.size() <=0){
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                             recyclerView.setVisibility(View.GONE);
                             findViewById(R.id.noDataTvView).setVisibility(View.VISIBLE);
 

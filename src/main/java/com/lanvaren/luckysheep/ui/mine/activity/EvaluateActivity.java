@@ -152,10 +152,10 @@ public class EvaluateActivity extends BaseRefreshActivity<EvaluateListBean.DataB
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(goodsAdapter);
 
-        // Any click listener on a thumbnail is cleared on each bind.
-        ivCommentPic1.setOnClickListener(null);
-        ivCommentPic2.setOnClickListener(null);
-        ivCommentPic3.setOnClickListener(null);
+        // Each bind sets the thumbnails' listeners anew: a tap opens the viewer on this row's URLs.
+        ivCommentPic1.setOnClickListener(v -> onCommentPic1Click(urlList, v));
+        ivCommentPic2.setOnClickListener(v -> onCommentPic2Click(urlList, v));
+        ivCommentPic3.setOnClickListener(v -> onCommentPic3Click(urlList, v));
     }
 
     /**
@@ -210,6 +210,10 @@ public class EvaluateActivity extends BaseRefreshActivity<EvaluateListBean.DataB
                 .subscribe(new ApiSubscriber<EvaluateListBean>() {
                     @Override
                     protected void onFail(NetError error) {
+                        // A failed later page is asked for again on the next pull.
+                        if (page > 1) {
+                            page--;
+                        }
                         inishLoadRefresh();
                         showErrorView(error.getMessage());
                         showDError(error, null);

@@ -243,7 +243,7 @@ public class ExchangeListActivity extends BaseActivity {
     }
 
     /**
-     * Used both for failures and for an empty first page.
+     * Used for a failed or an empty first page.
      */
     protected void showErrorView() {
         findViewById(R.id.noDataTvView).setVisibility(View.VISIBLE);
@@ -259,6 +259,9 @@ public class ExchangeListActivity extends BaseActivity {
     }
 
     private void loadData() {
+        // The page this request asks for: an answer for a page the list has left since (a refresh
+        // or a confirmed receipt went back to page 1) is dropped.
+        final int requestPage = page;
         APPApi.getHttpService().usergoodschangeinfo(SystemParams.getInstance().getToken(), "" + page)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -267,12 +270,21 @@ public class ExchangeListActivity extends BaseActivity {
                     @Override
                     protected void onFail(NetError error) {
                         showDError(error, null);
-                        showErrorView();
+                        // A failed later page keeps the rows shown and is asked for again on the
+                        // next pull.
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            showErrorView();
+                        }
                         inishLoadRefresh();
                     }
 
                     @Override
                     public void onNext(ExchangeListBean model) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         hideErrorView();
                         inishLoadRefresh();
                         // maxPage is updated from every response, so the load-more limit follows

@@ -233,7 +233,9 @@ public class ExitUserAvtivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getCode();
-                // The countdown starts on tap, whether or not the code request later succeeds.
+                // The countdown starts on tap, whether or not the code request later succeeds. The
+                // button stays disabled until the countdown ends (onFinish enables it again).
+                btn_get_code.setEnabled(false);
                 timer.start();
             }
         });

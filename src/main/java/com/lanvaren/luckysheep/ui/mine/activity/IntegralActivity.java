@@ -276,7 +276,13 @@ public class IntegralActivity extends BaseActivity {
                     protected void onFail(NetError error) {
                         LoadingDialog.mDialog.cancel();
                         showDError(error, null);
-                        showErrorView();
+                        // A failed later page keeps the rows shown and is asked for again on the
+                        // next pull.
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            showErrorView();
+                        }
                         inishLoadRefresh();
                     }
 

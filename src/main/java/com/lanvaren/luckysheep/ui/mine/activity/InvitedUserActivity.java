@@ -137,6 +137,8 @@ public class InvitedUserActivity extends BaseActivity {
     protected void initView() {
         mList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        // One adapter over mList for the screen's life, so a later page keeps the scroll position.
+        initListData();
         getNetData();
     }
 
@@ -157,20 +159,20 @@ public class InvitedUserActivity extends BaseActivity {
                         // the newest count.
                         maxPage = responeBean.getData().getTotalPage();
                         // Page 1 clears and refills the list, and an empty first page shows
-                        // "暂无数据". Later pages only append. Null rows are filtered out in both
-                        // cases.
+                        // "暂无数据" (rows on a later page 1 show the list again). Later pages only
+                        // append. Null rows are filtered out in both cases.
                         if (page == 1) {
                             mList.clear();
                             if (CommonUtils.removeNull(responeBean.getData().getRows()).size() == 0){
                                 showErrorView("暂无数据");
                             }else {
                                 mList.addAll(CommonUtils.removeNull(responeBean.getData().getRows()));
+                                findViewById(R.id.noDataTvView).setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
                             }
                         } else {
                             mList.addAll(CommonUtils.removeNull(responeBean.getData().getRows()));
                         }
-                        // A new adapter over mList is built and attached on every response.
-                        initListData();
                         adapter.notifyDataSetChanged();
                     }
                     @Override

@@ -210,21 +210,26 @@ public class MineCodeActivity extends BaseActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showLongToast("二维码保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showLongToast("二维码保存失败");
+            return;
         }
 
         try {
-            // Adds a gallery entry from the written file under the given title. A
-            // FileNotFoundException here is only logged.
+            // Adds a gallery entry from the written file under the given title.
             MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), "绵羊牧场邀请码.jpg", null);   //照片发送到系统相册
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showLongToast("二维码保存失败");
+            return;
         }
         String path = Environment.getExternalStorageDirectory().getPath();
         // The scan broadcast targets the storage root directory, not the saved file.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path))); //发送广播通知系统相册刷新
-        // Shown after both try blocks, whether or not they threw.
+        // Shown only once the file is written and in the gallery; a failure toasts above instead.
         ToastUtils.showLongToast("二维码已放入相册");
     }
 

@@ -229,6 +229,12 @@ public class MineDataActivity extends BaseActivity {
                         Log.i(TAG, "onResponse: "+response);
                         UploadBean uploadBean=JSON.parseObject(response,UploadBean.class);
                         Log.i(TAG, "url: "+uploadBean.getUrl() );
+                        // A refused upload (code other than "0") carries no file name: its message
+                        // is shown and the head URL stays.
+                        if (!"0".equals(uploadBean.code)) {
+                            ToastUtils.showToast(uploadBean.msg);
+                            return;
+                        }
                         // The file name, not the URL, is stored. This is why changeUI treats a
                         // value without "http" as a relative path.
                         postData(uploadBean.getFileName());
@@ -333,6 +339,11 @@ public class MineDataActivity extends BaseActivity {
                     public void onNext(BaseModel baseBean) {
                         LoadingDialog.mDialog.cancel();
                         ToastUtils.showToast(baseBean.msg);
+                        // A bind the server accepted marks the user as bound and shows it.
+                        if ("0".equals(baseBean.code)) {
+                            SystemParams.updateUserData("ui_isWXLogin", "1");
+                            changeUI();
+                        }
                     }
 
                     @Override

@@ -790,7 +790,9 @@ public class MineOrderDetailsActivity extends BaseActivity {
         Log.i("结算页", "时间: " + minutes + "/系统时间" + (System.currentTimeMillis() / 1000));
         typeTv.setText("需付款: ¥" + CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_total_pay()) + "  剩余: " + minutes / 60 + "分钟");
         // Starts the one-second countdown that flips the screen to the expired state when it
-        // reaches zero.
+        // reaches zero. A tick left from an earlier load is removed first, so a reload on resume
+        // keeps a single countdown.
+        handlerTime.removeCallbacks(runnableTime);
         handlerTime.postDelayed(runnableTime, 1000);
 
         twoBt.setOnClickListener(new View.OnClickListener() {

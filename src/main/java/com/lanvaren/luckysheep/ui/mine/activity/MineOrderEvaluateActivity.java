@@ -178,9 +178,10 @@ public class MineOrderEvaluateActivity extends BaseActivity {
                 GlideUtil.getInstance().setPicDefault(MineOrderEvaluateActivity.this, item.getUrl() == null ? "" : "" + item.getUrl(), iv_icon);
                 tv_title.setText(item.getName() == null ? "" : "" + item.getName());
                 tv_evaluate_attr.setText(item.getUog_attr() == null ? " " : item.getUog_attr());
+                // A rebind, e.g. after a picture is added, keeps and shows the level already chosen
+                // (5 until a star is tapped).
                 level = item.getLevel();
-                item.setLevel(5);
-                setStartStatus(iv_image1, iv_image2, iv_image3, iv_image4, iv_image5, 5);
+                setStartStatus(iv_image1, iv_image2, iv_image3, iv_image4, iv_image5, level);
                 // Each star stores its rank as the item level and lights that many stars.
                 iv_image1.setOnClickListener(view -> {
                     item.setLevel(1);

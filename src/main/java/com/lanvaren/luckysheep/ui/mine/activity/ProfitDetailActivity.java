@@ -27,8 +27,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.List;
+
 /**
- * Profit detail screen: a list with pull-to-refresh and load-more, filled from a single
+ * Profit detail screen: a list with pull-to-refresh and load-more, filled a page at a time from a
  * token-authorised request.
  */
 public class ProfitDetailActivity extends BaseActivity {
@@ -40,9 +42,16 @@ public class ProfitDetailActivity extends BaseActivity {
     @BindView(R.id.noDataTv)
     TextView noDataTv;
 
-    private int page;
+    /**
+     * 1-based page of the last request; a refresh starts again from 1.
+     */
+    private int page = 1;
     private int maxPage;
     private ProfitDetailAdapter adapter;
+    /**
+     * The rows the adapter shows: those of page 1, with each later page appended.
+     */
+    private List<ProfitDetailBean.DataBean.RowsBean> rows;
 
     @Override
     protected boolean buildTitle(TitleBar titleBar) {
@@ -71,6 +80,7 @@ public class ProfitDetailActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
                 getNetData();
             }
         });
@@ -92,19 +102,29 @@ public class ProfitDetailActivity extends BaseActivity {
     }
 
     /**
-     * A new adapter is built from each response's rows, replacing whatever list was shown before.
-     * maxPage is taken from the response's totalPage.
+     * Page 1 builds a new adapter from the response's rows, replacing whatever list was shown
+     * before; a later page appends its rows to it. maxPage is taken from the response's totalPage.
      */
     private void setData(ProfitDetailBean bean) {
-        adapter = new ProfitDetailAdapter(this, bean.getData().getRows());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewProfitDetail.setLayoutManager(layoutManager);
-        recyclerViewProfitDetail.setAdapter(adapter);
+        if (page == 1) {
+            rows = bean.getData().getRows();
+            adapter = new ProfitDetailAdapter(this, rows);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            recyclerViewProfitDetail.setLayoutManager(layoutManager);
+            recyclerViewProfitDetail.setAdapter(adapter);
+        } else {
+            rows.addAll(bean.getData().getRows());
+            adapter.notifyDataSetChanged();
+        }
         maxPage = bean.getData().getTotalPage();
-        // With zero rows, the list is hidden and the message view is shown in its place.
-        if (bean.getData().getRows().size() == 0) {
+        // With zero rows, the list is hidden and the message view is shown in its place; rows
+        // bring the list back.
+        if (rows.size() == 0) {
             showErrorView("暂无数据");
+        } else {
+            findViewById(R.id.noDataTvView).setVisibility(View.GONE);
+            recyclerViewProfitDetail.setVisibility(View.VISIBLE);
         }
     }
 
@@ -136,7 +156,7 @@ public class ProfitDetailActivity extends BaseActivity {
     private void getNetData() {
         // This dialog is cancelled through LoadingDialog.mDialog in both onNext and onFail.
         LoadingDialog.showRoundProcessDialog(this);
-        APPApi.getHttpService().getProfitDetail(SystemParams.getInstance().getToken()).compose(XApi.getApiTransformer())
+        APPApi.getHttpService().getProfitDetail(SystemParams.getInstance().getToken(), page).compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler()).compose(bindToLifecycle()).subscribe(new ApiSubscriber<ProfitDetailBean>() {
             @Override
             public void onNext(ProfitDetailBean data) {
@@ -153,6 +173,10 @@ public class ProfitDetailActivity extends BaseActivity {
             @Override
             protected void onFail(NetError error) {
                 LoadingDialog.mDialog.cancel();
+                // A failed later page is asked for again on the next pull.
+                if (page > 1) {
+                    page--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
             }

@@ -110,11 +110,15 @@ public class RefundOrderActivity extends BaseActivity {
                     public void onNext(OrderBackListBean bean) {
                         LoadingDialog.mDialog.cancel();
                         // A null body or an empty page switches to the no-data layout and leaves
-                        // the list and maxPage untouched.
+                        // the list and maxPage untouched; rows bring the list back.
                         if (bean == null || bean.getData().getRows().size() == 0) {
                             showNoData();
+                            refreshFinish();
                             return;
                         }
+                        noData.setVisibility(View.GONE);
+                        swipeRefresh.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         // Page 1 replaces the accumulated rows, and any later page is appended
                         // after them.
                         if (page == 1) {
