@@ -20,6 +20,7 @@ import com.lanvaren.luckysheep.config.SystemParams;
 import com.lanvaren.luckysheep.ui.home.activity.GoodsDetailsActivity;
 import com.lanvaren.luckysheep.ui.home.activity.MainActivity;
 import com.lanvaren.luckysheep.ui.home.bean.GoodsDetailBean;
+import com.lanvaren.luckysheep.ui.home.bean.ShopCarsBean;
 import com.lanvaren.luckysheep.weight.LoadingDialog;
 
 import org.junit.Test;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 import stubserver.CartState;
 import stubserver.State;
@@ -241,6 +246,14 @@ public class CartTest extends AppTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("107", opened.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aCartWithItemsCanBeSerialized() throws Exception {
+        ShopCarsBean held = new ShopCarsBean();
+        held.data = new ArrayList<>();
+        held.data.add(new ShopCarsBean.DataBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(held);
     }
 
     // ---- rules ----

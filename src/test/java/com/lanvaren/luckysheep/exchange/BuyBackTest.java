@@ -86,6 +86,12 @@ public class BuyBackTest extends AppTest {
         type(root, R.id.et_input, "3");
         waitForToast("请输入不大于自身持有的羊肉券数量");
         assertEquals("", shown(root, R.id.et_input));
+        // Two digits too many are both dropped; an empty count is not sent.
+        type(root, R.id.et_input, "30");
+        assertEquals("", shown(root, R.id.et_input));
+        click(root, R.id.bt_sure);
+        waitForToast("请输入回购数量");
+        assertFalse(buyBack.isFinishing());
 
         user.lambCoupon = 1;
         type(root, R.id.et_input, "2");

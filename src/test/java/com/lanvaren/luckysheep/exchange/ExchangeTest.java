@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.lanvaren.luckysheep.AppTest;
 import com.lanvaren.luckysheep.R;
+import com.lanvaren.luckysheep.config.SystemParams;
 import com.lanvaren.luckysheep.ui.home.activity.ExchangeAreaActivity;
 import com.lanvaren.luckysheep.ui.home.activity.PayOrderActivity;
 import com.lanvaren.luckysheep.ui.home.activity.ExchangeOrderDetailsActivity;
@@ -229,6 +230,22 @@ public class ExchangeTest extends AppTest {
         waitForToast("您当前羊毛不足");
         assertTrue(shop.orders(user.id).isEmpty());
         assertEquals(15, user.wool);
+    }
+
+    @Test
+    public void anExpiredLoginShowsNoGoodsAndNoAddressToSubmitTo() {
+        logInWithAddresses();
+        server.state().logout(SystemParams.getInstance().getToken());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureExchangeOrderActivity.class)
+                .putExtra("state", "0").putExtra("sgc_id", "3001").putExtra("uoe_num", "1");
+        SureExchangeOrderActivity sure = Robolectric.buildActivity(SureExchangeOrderActivity.class, intent).setup().get();
+        waitForToast("登录已失效，请重新登录");
+        click(sure.getWindow().getDecorView(), R.id.tv_submit);
+        waitForToast("请选择收货地址");
+        assertFalse(sure.isFinishing());
+
+        View root = area().getWindow().getDecorView();
+        waitFor("the empty area", () -> root.findViewById(R.id.noDataTvView).isShown() && "暂无数据".equals(shown(root, R.id.noDataTv)));
     }
 
     @Test

@@ -15,8 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.luckysheep.AppTest;
 import com.lanvaren.luckysheep.R;
+import com.lanvaren.luckysheep.config.SystemParams;
 import com.lanvaren.luckysheep.ui.home.activity.CommentListActivity;
 import com.lanvaren.luckysheep.ui.home.activity.GoodsDetailsActivity;
+import com.lanvaren.luckysheep.ui.login.activity.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -154,6 +156,21 @@ public class GoodsDetailsTest extends AppTest {
                 .putExtra("goodsId", "999");
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
         waitForToast("商品不存在");
+        assertEquals("", text(details, R.id.tv_name));
+        click(details.getWindow().getDecorView(), R.id.ll_comment);
+        assertEquals("999", shadowOf(details).getNextStartedActivity().getStringExtra("sg_id"));
+    }
+
+    @Test
+    public void anExpiredLoginSendsTheUserToLogIn() {
+        logIn("13800000000", "123456");
+        server.state().logout(SystemParams.getInstance().getToken());
+        Intent intent = new Intent().setClassName("com.lanvaren.luckysheep", GoodsDetailsActivity.class.getName())
+                .putExtra("goodsId", "101");
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        waitFor("the page to close", details::isFinishing);
+        next(details, LoginActivity.class);
+        settle();
         assertEquals("", text(details, R.id.tv_name));
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaren.luckysheep.AppTest;
@@ -47,6 +48,12 @@ public class GoodsListTest extends AppTest {
             names.add(((TextView) row(list, i).findViewById(R.id.tv_title)).getText().toString());
         }
         return names;
+    }
+
+    static void layout(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     /** Waits for the list to show the given goods in that order. */
@@ -120,6 +127,12 @@ public class GoodsListTest extends AppTest {
         RecyclerView grid = list.findViewById(R.id.recyclerView);
         RecyclerView rows = list.findViewById(R.id.recyclerView_vertical);
         waitFor("the goods", () -> count(grid) == 6);
+        // A grid cell that showed goods without an original price shows the next one's again.
+        RecyclerView.Adapter cells = grid.getAdapter();
+        RecyclerView.ViewHolder cell = cells.createViewHolder(grid, cells.getItemViewType(1));
+        cells.bindViewHolder(cell, 1);
+        cells.bindViewHolder(cell, 0);
+        assertTrue(cell.itemView.findViewById(R.id.tv_old_price).getVisibility() == View.VISIBLE);
         click(list.getWindow().getDecorView(), R.id.tv_search);
         assertFalse(grid.isShown());
         assertTrue(rows.isShown());
@@ -170,8 +183,21 @@ public class GoodsListTest extends AppTest {
         SmartRefreshLayout refresh = list.findViewById(R.id.swipe_refresh);
         waitFor("page 1", () -> count(grid) == 10);
 
+        // A load-more that fails is asked for again by the next pull.
+        settle();
+        int port = server.port();
+        server.stop();
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the failed page", () -> list.findViewById(R.id.noDataTvView).isShown());
+        server.start(port);
+
+        // Scrolled down, the grid stays where it was when the next page comes.
+        grid.scrollToPosition(9);
+        layout(grid, 1000);
         assertTrue(refresh.autoLoadMore());
         waitFor("page 2", () -> count(grid) == 12);
+        layout(grid, 1000);
+        assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         assertTrue(names(grid).contains("应季水果5"));
 
         // Past the last page the list says there is no more data: a pull up does nothing.

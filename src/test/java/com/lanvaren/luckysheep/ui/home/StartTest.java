@@ -13,6 +13,9 @@ import com.lanvaren.luckysheep.ui.home.activity.MainActivity;
 import com.lanvaren.luckysheep.ui.login.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,5 +57,19 @@ public class StartTest extends AppTest {
 
         tab(main, 3);
         waitFor("the mine tab, logged out", () -> text(root, "登录/注册") != null);
+    }
+
+    @Test
+    public void aRecreatedStartShowsOneTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(main.get(), 1);
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = main.get().findViewById(R.id.fl_activity_main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }

@@ -94,7 +94,9 @@ public class BackBuyActivity extends BaseActivity {
                     if (Integer.valueOf(s.toString().trim()) > Integer.valueOf(tvWoolNum)){
                         ToastUtils.showToast("请输入不大于自身持有的羊肉券数量");
                         etInput.setText(s.toString().substring(0,s.toString().length()-1));
-                        etInput.setSelection(s.toString().length()-1);
+                        // The nested calls may have shortened the text further, so the cursor
+                        // goes to the end of the text as it is now.
+                        etInput.setSelection(etInput.getText().length());
                     }else {
                         // The preview is the price times the typed count, e.g. "1.50" with 4 typed
                         // gives 1.50 × 4 = 6.
@@ -135,10 +137,15 @@ public class BackBuyActivity extends BaseActivity {
     }
 
     /**
-     * Submits a buy-back of the given number of coupons. The dialog is closed on every outcome.
+     * Submits a buy-back of the given number of coupons; an empty count is refused before any
+     * request. The dialog is closed on every outcome.
      * The screen finishes only on code "0", and the server msg is toasted on every reply.
      */
     private void postData(String price) {
+        if (TextUtils.isEmpty(price)) {
+            ToastUtils.showToast("请输入回购数量");
+            return;
+        }
         LoadingDialog.showRoundProcessDialog(this);
         APPApi.getHttpService().addbuyback(SystemParams.getInstance().getToken(), Integer.valueOf(price)).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())

@@ -94,8 +94,8 @@ public class CommentListActivity extends BaseRefreshActivity<GoodsCommentListBea
         // 设置几颗星
         int xingshu;
         String quality_score = comment.uog_quality_score;
-        // An empty score shows no stars. Otherwise the score string is the star count.
-        if (!"".equals(quality_score)) {
+        // An empty or missing score shows no stars. Otherwise the score string is the star count.
+        if (!TextUtils.isEmpty(quality_score)) {
             xingshu = Integer.parseInt(quality_score);
         } else {
             xingshu = 0;
@@ -117,7 +117,8 @@ public class CommentListActivity extends BaseRefreshActivity<GoodsCommentListBea
                 // bare names. List index i matches picture slot i.
                 listUrlPic.add("http://shop.example/profile/upload/" + split[i]);
             }
-            switch (split.length) {
+            // Only three picture slots exist, so more pictures show the first three.
+            switch (Math.min(split.length, 3)) {
                 case 0:
                     llPic.setVisibility(View.GONE);
                     break;

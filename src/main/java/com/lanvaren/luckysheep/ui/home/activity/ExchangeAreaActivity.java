@@ -364,7 +364,11 @@ public class ExchangeAreaActivity extends BaseActivity {
                     protected void onFail(NetError error) {
                         hideLoadDialog();
                         showDError(error, null);
-                        // A failure hides the list even on a load-more page.
+                        // A failure hides the list even on a load-more page. The failed page is
+                        // given back, so the next load-more asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorView(error.getMessage());
                         inishLoadRefresh();
                     }
@@ -377,10 +381,13 @@ public class ExchangeAreaActivity extends BaseActivity {
                         inishLoadRefresh();
 
                         // The balance and header come from every page's response, not only page 1.
-                        wool = result.getData().getMoney() + "";
-                        tvWoolNum.setText(result.getData().getMoney() + "");
-                        // Integer.valueOf throws on non-numeric text.
-                        maxPage = Integer.valueOf(result.getData().getPages());
+                        // A reply without data (a refusal) leaves them as they were.
+                        if (result.getData() != null) {
+                            wool = result.getData().getMoney() + "";
+                            tvWoolNum.setText(result.getData().getMoney() + "");
+                            // Integer.valueOf throws on non-numeric text.
+                            maxPage = Integer.valueOf(result.getData().getPages());
+                        }
                         // Page 1 replaces the items and shows the placeholder when empty. Later
                         // pages only append.
                         if (page == 1) {
@@ -391,7 +398,7 @@ public class ExchangeAreaActivity extends BaseActivity {
                                 showErrorView("暂无数据");
                             }
 
-                        } else {
+                        } else if (result.getData() != null) {
                             mList.addAll(result.getData().getResultList());
                         }
                         adapter.notifyDataSetChanged();

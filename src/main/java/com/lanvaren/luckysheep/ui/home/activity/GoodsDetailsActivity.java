@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -364,9 +365,10 @@ public class GoodsDetailsActivity extends BaseActivity {
                     String s = "http://images.example/profile/upload/" + split[i];
                     mListCommentPic.add(s);
                 }
-                // Only up to three thumbnail slots exist. Unused slots are INVISIBLE rather than
-                // GONE so the filled ones keep their positions.
-                switch (split.length) {
+                // Only up to three thumbnail slots exist, so more pictures show the first three.
+                // Unused slots are INVISIBLE rather than GONE so the filled ones keep their
+                // positions.
+                switch (Math.min(split.length, 3)) {
                     case 0:
                         llCommentPic.setVisibility(View.GONE);
                         break;
@@ -465,8 +467,9 @@ public class GoodsDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_comment:
+                // goodsId is known from the start; data is null until the details have loaded.
                 startActivity(new Intent(GoodsDetailsActivity.this, CommentListActivity.class)
-                        .putExtra("sg_id", data.sg_id));
+                        .putExtra("sg_id", goodsId));
                 break;
             case R.id.img_goods_share:
                 //分享
@@ -489,7 +492,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_service://联系客服
                 WebViewActivity.startUrl(this, "https://tb.53kf.com/code/app/YOUR_53KF_APP_ID/1?device=android&u_cust_id=" + SystemParams.getInstance().getString("ui_id") +
-                        "&u_cust_name=" + SystemParams.getInstance().getString("ui_nickname"), "");
+                        "&u_cust_name=" + Uri.encode(SystemParams.getInstance().getString("ui_nickname")), "");
                 break;
             case R.id.tv_shop_car://查看购物车
                 // With no token, stored user data is cleared before login opens.
@@ -631,6 +634,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                         if (base.code.equals("99")) {
                             GoodsDetailsActivity.this.finish();
                             LoginActivity.start(GoodsDetailsActivity.this);
+                            return;
                         }
                         String sg_attribute_list = base.data.sg_attribute_list;
                         Log.i(TAG, "sg_attribute_list: " + sg_attribute_list);

@@ -232,6 +232,15 @@ public class MainActivity extends BaseActivity {
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        // After a rotation or a process restart the manager brings back the tabs it held. They are
+        // removed, so only the new instances below are shown in the container.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment old : fragmentManager.getFragments()) {
+            if (old.getId() == R.id.fl_activity_main_content) {
+                restored.remove(old);
+            }
+        }
+        restored.commitNow();
         fragments = new ArrayList<>();
         // HomeFragment receives fuid and type as they are when this runs. The list order must
         // match mTitles, and index 2 is the cart.

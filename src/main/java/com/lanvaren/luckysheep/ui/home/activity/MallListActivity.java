@@ -298,6 +298,9 @@ public class MallListActivity extends BaseActivity {
                 if (Integer.valueOf(o.sg_original_price) == 0) {
                     tv_old_price.setVisibility(View.INVISIBLE);
                 } else {
+                    // Holders are recycled, so a cell hidden for a zero original price is shown
+                    // again here.
+                    tv_old_price.setVisibility(View.VISIBLE);
                     tv_old_price.setText("¥" + CommonUtils.doublePrice(Integer.valueOf(o.sg_original_price)));
                     // setFlags replaces every paint flag with only strike-through and
                     // anti-aliasing.
@@ -409,6 +412,10 @@ public class MallListActivity extends BaseActivity {
                     @Override
                     protected void onFail(NetError error) {
                         showDError(error, null);
+                        // The failed page is given back, so the next load-more asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorView(error.getMessage());
                         inishLoadRefresh();
                         rl_sales.setEnabled(true);
@@ -435,11 +442,14 @@ public class MallListActivity extends BaseActivity {
                         } else {
                             mList.addAll(CommonUtils.removeNull(tModel.getData().getList()));
                         }
-                        // Both adapters are rebuilt over the same mList, so switching layouts
-                        // needs no reload. The adapter field ends up holding the vertical one,
-                        // which is the one notified below.
-                        initRecycleViewData();
-                        showVerticalList();
+                        // Page 1 rebuilds both adapters over the same mList, so switching layouts
+                        // needs no reload. The adapter field ends up holding the vertical one.
+                        // Later pages keep the adapters, so both lists stay where the user was,
+                        // and both are notified below.
+                        if (page == 1) {
+                            initRecycleViewData();
+                            showVerticalList();
+                        }
                         if (isHorizontal) {
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerViewVertical.setVisibility(View.GONE);
@@ -447,6 +457,7 @@ public class MallListActivity extends BaseActivity {
                             recyclerView.setVisibility(View.GONE);
                             recyclerViewVertical.setVisibility(View.VISIBLE);
                         }
+                        recyclerView.getAdapter().notifyDataSetChanged();
                         adapter.notifyDataSetChanged();
 
                     }

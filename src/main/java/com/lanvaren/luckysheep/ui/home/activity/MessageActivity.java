@@ -1,5 +1,6 @@
 package com.lanvaren.luckysheep.ui.home.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -134,9 +135,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.img_server:
-                // The service icon opens a web page with the stored user id and nickname in the
-                // query. It does not change pages or icons.
-                WebViewActivity.startUrl(this,"https://tb.53kf.com/code/app/YOUR_53KF_APP_ID/1?device=android&u_cust_id="+ SystemParams.getInstance().getString("ui_id")+"&u_cust_name="+SystemParams.getInstance().getString("ui_nickname"),"");
+                // The service icon opens a web page with the stored user id and the URL-encoded
+                // nickname in the query. It does not change pages or icons.
+                WebViewActivity.startUrl(this,"https://tb.53kf.com/code/app/YOUR_53KF_APP_ID/1?device=android&u_cust_id="+ SystemParams.getInstance().getString("ui_id")+"&u_cust_name="+Uri.encode(SystemParams.getInstance().getString("ui_nickname")),"");
                 Log.i("客服", "onClick:  " + "https://tb.53kf.com/code/app/YOUR_53KF_APP_ID/1?device=android&u_cust_id="+ SystemParams.getInstance().getString("ui_id")+"&u_cust_name="+SystemParams.getInstance().getString("ui_nickname"));
                 isServer = true;
 

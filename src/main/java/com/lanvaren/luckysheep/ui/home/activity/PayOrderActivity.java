@@ -179,6 +179,7 @@ public class PayOrderActivity extends BaseActivity {
                         Log.i("支付接口  回调 ：", "onNext: " + baseBean.data);
                         if (baseBean.data.equals("OK")) {
                             ToastUtils.showToast("订单错误，请重新下单");
+                            return;
                         }
 
                         // A channel code other than 1 or 2 starts no payment.

@@ -79,7 +79,10 @@ public class SureExchangeOrderActivity extends BaseActivity implements View.OnCl
 
     private MyDialog tipsSucces;
     private String uoeUserPhone, uoeuserName, uoeAddress, uoeId;
-    private Integer ua_id;
+    /**
+     * 0 until an address is known, the same as no address selected.
+     */
+    private Integer ua_id = 0;
     /**
      * This guards against placing the same order twice. It is set when an order request starts and
      * cleared only when that request fails. A rejected or unparsed result leaves it true, so
@@ -268,6 +271,11 @@ public class SureExchangeOrderActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onNext(UserChangeGoodInfoBean dataBean) {
                         LoadingDialog.mDialog.cancel();
+                        // A refusal (e.g. an expired login) carries no data, only its message.
+                        if (dataBean.getData() == null) {
+                            ToastUtils.showToast(dataBean.msg);
+                            return;
+                        }
 
                         // The server reports a missing address as an address object whose
                         // ua_area_id is 0, not as a null object.

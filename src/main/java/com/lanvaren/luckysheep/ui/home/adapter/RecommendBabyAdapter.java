@@ -43,7 +43,7 @@ public class RecommendBabyAdapter extends RecyclerView.Adapter<RecommendBabyAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_goods_mall, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_goods_mall, parent, false);
         return new ViewHolder(view);
     }
 

@@ -17,7 +17,7 @@ public class ShopCarsBean extends BaseModel implements Serializable {
 
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String sg_area_id;
         public String sg_id;
         public String sg_name;
