@@ -301,7 +301,7 @@ public class DialogBuilder {
                     public void unSelected(int position, View view) {
                         view.setBackgroundResource(R.drawable.bg_shape_attrs);
                         ((TextView) view).setTextColor(Color.parseColor("#FF43BA58"));
-                        casts.get(position).isCheck = true;
+                        casts.get(position).isCheck = false;
                     }
 
                     @Override

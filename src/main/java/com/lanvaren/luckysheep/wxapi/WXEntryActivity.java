@@ -27,8 +27,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Callback target for the WeChat SDK. It finishes itself in every branch except a successful game
- * share, where finish waits for the server reply.
+ * Callback target for the WeChat SDK. It finishes itself in every branch; after a successful game
+ * share, finish waits for the server's reply or its failure.
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -100,7 +100,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     //用户同意
                     String gameType = SystemParams.getInstance().getString("gameType");
                     // Only game shares report to the server, and finish is then called from
-                    // onNext.
+                    // onNext or onFail.
                     if (gameType.equals("1")){//游戏
                         getGameShare();
                     }else {
@@ -133,7 +133,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         finish();
                     }
                     @Override
-                    protected void onFail(NetError error) { LoadingDialog.mDialog.cancel();}
+                    protected void onFail(NetError error) { LoadingDialog.mDialog.cancel(); finish();}
                 });
     }
 }

@@ -268,7 +268,7 @@ public class WXUtils {
      * @return
      */
     private WXMediaMessage getWxMediaMessage(Bitmap bitmap, String title, String description) {
-        // The limit is compared with the byte length, so 32 * 320 allows 10240 bytes.
+        // The limit is in kilobytes, so 32 * 320 allows 10240 kB (10 MB).
         WXImageObject imgObj = new WXImageObject(bitmap2Bytes(bitmap, 32 * 320));
 
         WXMediaMessage msg = new WXMediaMessage();
@@ -297,7 +297,7 @@ public class WXUtils {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "" + title;
         msg.description = "" + description;
-        // The thumbnail limit is 32 bytes. bitmap2Bytes may not reach it and returns its last
+        // The thumbnail limit is 32 kB. bitmap2Bytes may not reach it and returns its last
         // attempt anyway.
         msg.thumbData = bitmap2Bytes(bitmap, 32);
         return msg;
@@ -360,7 +360,7 @@ public class WXUtils {
         int options = 100;
         // JPEG qualities tried are 100, 90 and so on down to 20, nine passes in all. The loop
         // stops before quality 10, so the result can still exceed maxkb.
-        while (baos.toByteArray().length > maxkb && options != 10) {
+        while (baos.toByteArray().length > maxkb * 1024 && options != 10) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

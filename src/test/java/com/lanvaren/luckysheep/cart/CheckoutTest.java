@@ -218,6 +218,43 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void aScrolledOrderRowShowsItsOwnFreightAndNote() {
+        address("王小明", 330106, "文三路1号");
+        CartState cart = server.state().part(CartState.class);
+        StringBuilder ucdIds = new StringBuilder();
+        for (int goods : new int[]{101, 102, 106, 109, 113}) {
+            ucdIds.append(ucdIds.length() == 0 ? "" : ",").append(cart.add(user().id, goods, goods * 10 + 1, 1).id);
+        }
+        logIn(MOBILE, "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureOrderCarActivity.class).putExtra("ucdIds", ucdIds.toString());
+        sure = Robolectric.buildActivity(SureOrderCarActivity.class, intent).setup().get();
+        waitForPreOrder(sure);
+        RecyclerView groups = sure.findViewById(R.id.recyclerView);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 200);
+        ((EditText) groups.getChildAt(0).findViewById(R.id.edt_note)).setText("放门口");
+
+        // Only the first order ships free and has a note, wherever its row view goes.
+        for (int dy : new int[]{100, -100}) {
+            for (int i = 0; i < 30; i++) {
+                groups.scrollBy(0, dy);
+                for (int c = 0; c < groups.getChildCount(); c++) {
+                    View row = groups.getChildAt(c);
+                    boolean first = groups.getChildAdapterPosition(row) == 0;
+                    assertEquals(first ? "配送: 包邮" : "配送: 快递", CartTest.shown(row, R.id.tv_express_delivery));
+                    assertEquals(first ? "放门口" : "", CartTest.shown(row, R.id.edt_note));
+                }
+            }
+        }
+        submit(sure);
+        List<OrderState.Order> made = orders().orders(user().id);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i == 4 ? "放门口" : "", made.get(i).memo);
+        }
+    }
+
+    @Test
     public void buysNowFromTheGoodsDetails() {
         address("王小明", 330106, "文三路1号");
         MineOrderDetailsActivity details = buyNow("赣南脐橙", 1);

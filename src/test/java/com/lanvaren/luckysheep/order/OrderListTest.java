@@ -12,6 +12,7 @@ import com.lanvaren.luckysheep.ui.mine.activity.MineOrderEvaluateActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrderState;
 
@@ -110,6 +111,14 @@ public class OrderListTest extends OrderTestBase {
         View all = tab(list, 0);
         rows("the first page", all, 10);
         SmartRefreshLayout refresh = all.findViewById(R.id.swipe_refresh);
+        // A load-more that fails keeps the rows shown, and the next one asks for the same page.
+        int port = server.port();
+        server.stop();
+        ShadowToast.reset();
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.recyclerView).getVisibility());
+        server.start(port);
         assertTrue(refresh.autoLoadMore());
         rows("the second page", all, 12);
         for (int i = 0; i < 12; i++) {

@@ -214,7 +214,7 @@ public class ExchangePhoneNewActivity extends BaseActivity {
         public void onFinish() {
             if (getCodeTvNew != null) {
                 getCodeTvNew.setText("获取验证码");
-                getCodeTvNew.setEnabled(true);
+                getCodeTvNew.setEnabled(isPhoneNew);
                 isTimerStartNew = false;
             }
         }

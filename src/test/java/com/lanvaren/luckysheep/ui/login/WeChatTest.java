@@ -125,6 +125,11 @@ public class WeChatTest extends AppTest {
         waitFor("the screen to close", entry::isFinishing);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user.shareCount);
+
+        // The report fails: the screen closes all the same.
+        server.stop();
+        WXEntryActivity failed = deliver(share(BaseResp.ErrCode.ERR_OK));
+        waitFor("the screen to close", failed::isFinishing);
     }
 
     /** The WeChat sign-in of a user without a mobile, which opens BindMobileActivity. */

@@ -271,7 +271,7 @@ public class BindMobileActivity extends BaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Matches only when the whole inserted text is one space or one newline. Returning ""
             // drops it; null keeps the input as typed.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             } else {
                 return null;

@@ -207,7 +207,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            if (charSequence.equals(" ") || charSequence.toString().contentEquals("\n")) {
+            if (charSequence.toString().equals(" ") || charSequence.toString().contentEquals("\n")) {
                 return "";
             }
             return null;

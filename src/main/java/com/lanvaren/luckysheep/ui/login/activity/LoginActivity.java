@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
             // Rejects an insertion only when the inserted text is exactly one space or a newline.
             // A pasted "a b" is kept because its source is not exactly " ". Returning null keeps
             // the insertion as typed.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
 
     private void phoneInput(boolean phone) {
         // While the countdown runs, the code button stays disabled even for a valid number.
-        // onFinish re-enables it.
+        // onFinish then enables it if the number is valid.
         if (!isTimerStart) {
             getCodeTv.setEnabled(phone);
         }
@@ -493,7 +493,7 @@ public class LoginActivity extends BaseActivity {
         public void onFinish() {
             if (getCodeTv != null) {
                 getCodeTv.setText("获取验证码");
-                getCodeTv.setEnabled(true);
+                getCodeTv.setEnabled(isPhone);
                 isTimerStart = false;
                 getCodeTv.setBackgroundResource(R.drawable.bg_get_code);
             }

@@ -485,7 +485,7 @@ public class RegisterActivity extends BaseActivity {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
 
             return null;

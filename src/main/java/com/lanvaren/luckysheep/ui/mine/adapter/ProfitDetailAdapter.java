@@ -43,11 +43,13 @@ public class ProfitDetailAdapter extends RecyclerView.Adapter<ProfitDetailAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         viewHolder.tvDate.setText(rows.get(i).getTotalEarningCreateDate());
-        // A null or empty amount skips setText, leaving tvNum with whatever text it already had.
+        // A null or empty amount clears tvNum, so a recycled row shows no earlier amount.
         if (!TextUtils.isEmpty( rows.get(i).getTotalEarningMoney())){
             // The amount arrives as a string and must be a plain integer. A value such as "12.5"
             // makes Integer.valueOf throw NumberFormatException.
             viewHolder.tvNum.setText("+"+CommonUtils.doublePrice(Integer.valueOf( rows.get(i).getTotalEarningMoney()).intValue()));
+        } else {
+            viewHolder.tvNum.setText("");
         }
     }
 

@@ -62,7 +62,7 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
     @NonNull
     @Override
     public RefundOrderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_refund_order_out, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_refund_order_out, viewGroup, false);
         return new RefundOrderViewHolder(view);
     }
 

@@ -66,9 +66,12 @@ public class SureOrderCarAdapter extends RecyclerView.Adapter<SureOrderCarAdapte
         //运费为0时显示包邮
         if (list.get(position).getUo_freight()==0){
             holder.tv_express_delivery.setText("配送: 包邮");
+        } else {
+            holder.tv_express_delivery.setText("配送: 快递");
         }
-        // The watcher writes the note into map under this holder's current adapter position
-        // whenever the text changes.
+        // The row shows the note kept for its position. The watcher writes the note into map
+        // under this holder's current adapter position whenever the text changes.
+        holder.edt_note.setText(map.get(position));
         holder.edt_note.addTextChangedListener(new MyTextChangeListener(holder,map));
         //下级列表，商品
         mList = list.get(position).getOrderGoodsList();

@@ -20,7 +20,7 @@ public class ExchangeListBean extends BaseModel implements Serializable{
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * total and totalPage are ints that read 0 when unset.

@@ -24,7 +24,7 @@ public class OrderListNewBean extends BaseModel implements Serializable {
      * totalPage is an int that reads 0 if never set, so a missing count looks like no pages at
      * all.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int totalPage;
         private List<ListBean> list;
 
@@ -51,7 +51,7 @@ public class OrderListNewBean extends BaseModel implements Serializable {
          * One order in the page. Unlike OrderListBean.DataBean, its fields are private with
          * accessors and its amounts are ints. It also adds is_refund and uo_allgoods_count.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             /**
              * Kept as a String, so a check compares text rather than a boolean.
              */
@@ -196,7 +196,7 @@ public class OrderListNewBean extends BaseModel implements Serializable {
              * One goods line in an order. is_Evaluate keeps its capital E, and its accessors
              * follow that spelling as getIs_Evaluate and setIs_Evaluate.
              */
-            public static class OrderGoodsListBean {
+            public static class OrderGoodsListBean implements Serializable {
                 private String is_Evaluate;
                 private String uog_id;
                 private String uog_name;

@@ -201,7 +201,13 @@ public class AllOrderFragment extends BaseFragment implements OrderNewAdapter.Re
                     protected void onFail(NetError error) {
                         LoadingDialog.mDialog.cancel();
                         refreshFinish();
-                        showNoData(true);
+                        // A failed load-more keeps the rows shown and gives its page back, so the
+                        // next pull asks for it again.
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            showNoData(true);
+                        }
                         showDError(error, noData);
                     }
 
@@ -209,10 +215,11 @@ public class AllOrderFragment extends BaseFragment implements OrderNewAdapter.Re
                     public void onNext(OrderListNewBean bean) {
                         LoadingDialog.mDialog.cancel();
                         refreshFinish();
-                        // bean.getData() must not be null. An empty page shows the placeholder and
-                        // returns early, so the list and maxPage keep their old values.
+                        // bean.getData() must not be null. An empty page returns early, so the list
+                        // and maxPage keep their old values; only an empty page 1 shows the
+                        // placeholder.
                         if (bean == null || bean.getData().getList().size() == 0) {
-                            showNoData(true);
+                            showNoData(page == 1);
                             return;
                         } else {
                             showNoData(false);

@@ -133,9 +133,10 @@ public class ToEvaluateFragment extends BaseFragment {
                     public void onNext(ToEvaluateBean toEvaluateBean) {
                         LoadingDialog.mDialog.cancel();
                         // maxPage is updated before the empty check, so an empty response still
-                        // moves the paging bound. getData() must not be null.
+                        // moves the paging bound. getData() must not be null. Only an empty page 1
+                        // shows the no-data view; an empty later page keeps the rows shown.
                         maxPage = toEvaluateBean.getData().getTotalPage();
-                        if (toEvaluateBean.getData().getList() == null || toEvaluateBean.getData().getList().size() == 0) {
+                        if (page == 1 && (toEvaluateBean.getData().getList() == null || toEvaluateBean.getData().getList().size() == 0)) {
                             noData.setVisibility(View.VISIBLE);
                         } else {
                             noData.setVisibility(View.GONE);
