@@ -112,6 +112,7 @@ public class MessageTest extends AppTest {
         RecyclerView notices = controller.get().findViewById(R.id.rv_notice);
         View noData = ((View) notices.getParent().getParent()).findViewById(R.id.noDataTv);
         waitFor("no notices", noData::isShown);
+        settle();
         server.state().notices.addAll(kept);
         assertTrue(((SmartRefreshLayout) notices.getParent()).autoRefresh());
         waitFor("the notices", () -> count(notices) == 2);
