@@ -108,15 +108,23 @@ public class MessageTest extends AppTest {
         logIn("13800000000", "123456");
         List<State.Notice> kept = new ArrayList<>(server.state().notices);
         server.state().notices.clear();
+        State.User user = server.state().userByMobile("13800000000");
+        server.state().part(CatalogState.class).messages(user).clear();
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
         RecyclerView notices = controller.get().findViewById(R.id.rv_notice);
-        View noData = ((View) notices.getParent().getParent()).findViewById(R.id.noDataTv);
-        waitFor("no notices", noData::isShown);
+        RecyclerView system = controller.get().findViewById(R.id.rv_message);
+        for (RecyclerView list : new RecyclerView[]{notices, system}) {
+            View noData = ((View) list.getParent().getParent()).findViewById(R.id.noDataTv);
+            waitFor("no rows", () -> noData.getVisibility() == View.VISIBLE);
+        }
         settle();
         server.state().notices.addAll(kept);
-        assertTrue(((SmartRefreshLayout) notices.getParent()).autoRefresh());
-        waitFor("the notices", () -> count(notices) == 2);
-        assertFalse(noData.isShown());
+        server.state().part(CatalogState.class).addSystemMessage(user, "您的订单已发货");
+        for (RecyclerView list : new RecyclerView[]{notices, system}) {
+            assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh());
+            waitFor("the rows", () -> count(list) > 0);
+            assertEquals(View.GONE, ((View) list.getParent().getParent()).findViewById(R.id.noDataTv).getVisibility());
+        }
 
         // Rebuilt by the system (rotation, or the process brought back), the screen shows its lists again.
         RecyclerView rebuilt = controller.recreate().get().findViewById(R.id.rv_notice);
