@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             findViewById(R.id.base_root).setBackgroundResource(getActivityBg());
         }
         if (getLayoutId() != 0) {
-            getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
+            getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.base_content), true);
         }
         unbinder = ButterKnife.bind(this);
 

@@ -49,7 +49,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_base, container, false);
-        inflater.inflate(setLayoutResourceId(), (ViewGroup) mRootView.findViewById(R.id.base_content), true);
+        inflater.inflate(setLayoutResourceId(), mRootView.findViewById(R.id.base_content), true);
         unbinder = ButterKnife.bind(this, mRootView);
 
         TitleBar titleBar = mRootView.findViewById(R.id.titleBar);
