@@ -277,12 +277,12 @@ public class DialogBuilder {
             Map<Integer, Set<Integer>> selectedMap = new HashMap<>();
 
             @Override
-            public void convert(ViewHolder viewHolder, GoodsDetailBean.DataBean.SubjectsBean fruitBeanList, int position) {
+            public void convert(ViewHolder viewHolder, GoodsDetailBean.DataBean.SubjectsBean subjectsBean, int position) {
                 //1.获取TagFlowLayout
                 TagFlowLayout id_tagflowlayout = viewHolder.getView(R.id.id_tagflowlayout);
                 TextView tv_title_attr = viewHolder.getView(R.id.tv_title_attr);
-                tv_title_attr.setText(fruitBeanList.title + "");
-                List<GoodsDetailBean.DataBean.SubjectsBean.CastsBean> casts = fruitBeanList.casts;
+                tv_title_attr.setText(subjectsBean.title + "");
+                List<GoodsDetailBean.DataBean.SubjectsBean.CastsBean> casts = subjectsBean.casts;
                 // This runs on every bind, so the option flags of a row are reset whenever it is
                 // rebound.
                 for (GoodsDetailBean.DataBean.SubjectsBean.CastsBean cc : casts) {
@@ -336,9 +336,9 @@ public class DialogBuilder {
 
     public interface SureShopListener {
         /**
-         * s1 receives sg_id, s2 receives sgs_id, and num is the quantity as text.
+         * sg_id and sgs_id are those of the goods, and num is the quantity as text.
          */
-        void OnSureShopListener(String s1, String s2, String num);
+        void OnSureShopListener(String sg_id, String sgs_id, String num);
     }
 
     public static MyDialog invitation(Context context, Bitmap bitmap, String url, String title, String description) {
