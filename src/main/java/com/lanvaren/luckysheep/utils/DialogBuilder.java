@@ -217,7 +217,7 @@ public class DialogBuilder {
                 dialog.cancel();
                 // The camera result comes back to the activity under request code 188, so the
                 // activity's result handling must check for that same code.
-                PictureSelector.create((BaseActivity) context).openCamera(PictureMimeType.ofImage()).forResult(188);
+                PictureSelector.create((BaseActivity) context).openCamera(PictureMimeType.ofImage()).forResult(TackImgUtil.REQUEST_CODE);
             }
         });
         cancelTv.setOnClickListener(new View.OnClickListener() {

@@ -24,16 +24,16 @@ import java.security.SecureRandom;
  */
 
 public class WXUtils {
-    private int MINIPTOGRAM_TYPE = 0;
-    private int MINIPROGRAM_TYPE_TEST = 1;
-    private int MINIPROGRAM_TYPE_PREVIEW = 2;
+    private int MINIPTOGRAM_TYPE = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
+    private int MINIPROGRAM_TYPE_TEST = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST;
+    private int MINIPROGRAM_TYPE_PREVIEW = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
 
     /**
      * These values are used as req.scene: 0 sends to a chat, 1 to Moments, 2 to favorites.
      */
-    private final int WX_Friends = 1;
-    private final int WX_Friend = 0;
-    private final int WX_Favorite = 2;
+    private final int WX_Friends = SendMessageToWX.Req.WXSceneTimeline;
+    private final int WX_Friend = SendMessageToWX.Req.WXSceneSession;
+    private final int WX_Favorite = SendMessageToWX.Req.WXSceneFavorite;
 
     private static WXUtils instance = null;
     private IWXAPI mWxApi;
