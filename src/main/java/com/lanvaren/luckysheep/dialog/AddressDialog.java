@@ -176,8 +176,7 @@ public final class AddressDialog {
         Area(JSONObject json) {
             id = json.getInteger("id");
             name = json.getString("name") == null ? "" : json.getString("name");
-            JSONArray array = json.getJSONArray("children");
-            children = parseChildren(array);
+            children = parseChildren(json.getJSONArray("children"));
         }
 
         private static List<Area> parseChildren(JSONArray array) {
