@@ -517,7 +517,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.bottom_wx_share, null);
         PopWindowHelper popWindowHelper = new PopWindowHelper(contentView);
         popWindowHelper.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        ImageView img_wx_share = (ImageView) contentView.findViewById(R.id.img_wx_share);
+        ImageView img_wx_share = contentView.findViewById(R.id.img_wx_share);
 
         img_wx_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -743,7 +743,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                         adapter = new CommonAdapter<String>(GoodsDetailsActivity.this, R.layout.item_image_list, mList) {
                             @Override
                             protected void convert(ViewHolder viewHolder, String item, int position) {
-                                ImageView imageView = (ImageView) viewHolder.getConvertView().findViewById(R.id.image);
+                                ImageView imageView = viewHolder.getConvertView().findViewById(R.id.image);
                                 GlideUtil.getInstance().setPicDefault(GoodsDetailsActivity.this, item, imageView);
                             }
                         };

@@ -197,7 +197,7 @@ public class MallListActivity extends BaseActivity {
         ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) et_search.getLayoutParams();
         layoutParams1.setMargins(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_15), 0);
         et_search.setLayoutParams(layoutParams1);
-        tv_search = (TextView) findViewById(R.id.tv_search);
+        tv_search = findViewById(R.id.tv_search);
         // The search box cannot take typing. Tapping it opens SearchActivity for a result instead.
         findViewById(R.id.et_search).setFocusable(false);
        // This only swaps which list is visible and reloads nothing, because both adapters already
@@ -280,11 +280,11 @@ public class MallListActivity extends BaseActivity {
             protected void convert(ViewHolder holder, MailListBean.DataBean.ListBean o, int position) {
 
                 View layout = holder.getConvertView();
-                ImageView iv_image = (ImageView) layout.findViewById(R.id.iv_image);
-                TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
-                TextView tv_price = (TextView) layout.findViewById(R.id.tv_price);
-                TextView tv_prcie_num = (TextView) layout.findViewById(R.id.tv_prcie_num);
-                TextView tv_old_price = (TextView) layout.findViewById(R.id.tv_old_price);
+                ImageView iv_image = layout.findViewById(R.id.iv_image);
+                TextView tv_title = layout.findViewById(R.id.tv_title);
+                TextView tv_price = layout.findViewById(R.id.tv_price);
+                TextView tv_prcie_num = layout.findViewById(R.id.tv_prcie_num);
+                TextView tv_old_price = layout.findViewById(R.id.tv_old_price);
 
 
                 GlideUtil.getInstance().setPicDefault(mContext, o.sg_url + "", iv_image);
@@ -334,11 +334,11 @@ public class MallListActivity extends BaseActivity {
             protected void convert(ViewHolder holder, MailListBean.DataBean.ListBean o, int position) {
 
                 View layout = holder.getConvertView();
-                ImageView iv_image = (ImageView) layout.findViewById(R.id.iv_image);
-                TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
-                TextView tv_price = (TextView) layout.findViewById(R.id.tv_price);
-                TextView tv_prcie_num = (TextView) layout.findViewById(R.id.tv_prcie_num);
-                TextView tv_old_price = (TextView) layout.findViewById(R.id.tv_goods_old_price);
+                ImageView iv_image = layout.findViewById(R.id.iv_image);
+                TextView tv_title = layout.findViewById(R.id.tv_title);
+                TextView tv_price = layout.findViewById(R.id.tv_price);
+                TextView tv_prcie_num = layout.findViewById(R.id.tv_prcie_num);
+                TextView tv_old_price = layout.findViewById(R.id.tv_goods_old_price);
 
 
                 GlideUtil.getInstance().setPicDefault(mContext, o.sg_url + "", iv_image);

@@ -93,8 +93,8 @@ public class ClassifiedFragment extends BaseFragment{
               @Override
               protected void convert(ViewHolder holder, final ClassifiedListBean.DataBean o, int position) {
                   View convertView = holder.getConvertView();
-                  LinearLayout llBg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-                  TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+                  LinearLayout llBg = convertView.findViewById(R.id.ll_bg);
+                  TextView tvName = convertView.findViewById(R.id.tv_name);
                   tvName.setText(""+o.ts_name);
                   llBg.setOnClickListener(new View.OnClickListener() {
                       @Override
@@ -110,8 +110,8 @@ public class ClassifiedFragment extends BaseFragment{
             @Override
             protected void convert(ViewHolder holder, final ClassifiedListBean.DataBean o, int position) {
                 View convertView = holder.getConvertView();
-                ImageView ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
-                TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+                ImageView ivImage = convertView.findViewById(R.id.iv_image);
+                TextView tvName = convertView.findViewById(R.id.tv_name);
                 // Concatenating with "" shows a null ts_name as the text "null" instead of
                 // throwing.
                 tvName.setText(""+o.ts_name);

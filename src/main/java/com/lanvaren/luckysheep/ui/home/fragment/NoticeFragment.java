@@ -83,10 +83,10 @@ public class NoticeFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        rv_notice = (RecyclerView) mRootView.findViewById(R.id.rv_notice);
-        smartRefresh = (SmartRefreshLayout) mRootView.findViewById(R.id.smartRefresh);
-        noDataTv = (TextView) mRootView.findViewById(R.id.noDataTv);
-        img = (ImageView) mRootView.findViewById(R.id.img);
+        rv_notice = mRootView.findViewById(R.id.rv_notice);
+        smartRefresh = mRootView.findViewById(R.id.smartRefresh);
+        noDataTv = mRootView.findViewById(R.id.noDataTv);
+        img = mRootView.findViewById(R.id.img);
         list = new ArrayList<>();
         adapter = new NoticeAdapter(context);
         rv_notice.setLayoutManager(new LinearLayoutManager(context));

@@ -55,8 +55,8 @@ public class ServerFragment extends BaseFragment  {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        webView=(WebView)mRootView.findViewById(R.id.webView);
-        progressbar=(ProgressBar)mRootView.findViewById(R.id.progressbar);
+        webView=mRootView.findViewById(R.id.webView);
+        progressbar=mRootView.findViewById(R.id.progressbar);
         Log.i("客服URL", "initView: https://tb.53kf.com/code/app/YOUR_53KF_APP_ID/1?device=android&u_cust_id="+ SystemParams.getInstance().getString("ui_id")+"&u_cust_name="+ SystemParams.getInstance().getString("ui_nickname"));
         // The user id and nickname are URI-encoded so that characters such as '&', '=' or spaces
         // cannot break the query string.

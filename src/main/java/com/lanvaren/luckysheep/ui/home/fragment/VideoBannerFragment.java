@@ -145,12 +145,12 @@ public class VideoBannerFragment extends Fragment {
     }
     private void initView(View view) {
         transparentView=view.findViewById(R.id.transparentView);
-        video = (CustomVideoView) view.findViewById(R.id.video);
+        video = view.findViewById(R.id.video);
         seekBar =  view.findViewById(R.id.SeekBar);
-        img_banner = (ImageView) view.findViewById(R.id.img_banner);
+        img_banner = view.findViewById(R.id.img_banner);
         tv_video_time = view.findViewById(R.id.tv_video_time);
-        imgFirst = (ImageView) view.findViewById(R.id.imgFirst);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        imgFirst = view.findViewById(R.id.imgFirst);
+        progressBar = view.findViewById(R.id.progressBar);
         ll_progress = view.findViewById(R.id.ll_progress);
         rl_video = view.findViewById(R.id.rl_video);
         iv_play_pause = view.findViewById(R.id.iv_play_pause);
