@@ -563,9 +563,9 @@ public class MineFragment extends BaseFragment {
                         mineRefreshLayout.setRefreshing(false);
                         Log.i(TAG, "onFail: ");
                         showDError(error, null);
-                        // An error of type 2 wipes the stored user data and sends the user to the
+                        // An AuthError wipes the stored user data and sends the user to the
                         // login screen. Other errors only go through showDError.
-                        if (error.getType() == 2) {
+                        if (error.getType() == NetError.AuthError) {
                             SystemParams.getInstance().clearUserData();
                             LoginActivity.start(mActivity);
                             ToastUtils.showLongToast(error.getMessage());

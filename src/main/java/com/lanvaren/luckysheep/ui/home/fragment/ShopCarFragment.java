@@ -251,8 +251,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
                         if (!isAdded()) return;
                         refreshFinish();
                         showErrorView();
-                        // Error type 3 shows only the empty view, with no error message.
-                        if (error.getType() == 3) {
+                        // A NoDataError shows only the empty view, with no error message.
+                        if (error.getType() == NetError.NoDataError) {
                             return;
                         }
                         showDError(error, null);
@@ -428,7 +428,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
                 return false;
             }
         });
-        listview.setSwipeDirection(1);
+        listview.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
     }
 
     /**

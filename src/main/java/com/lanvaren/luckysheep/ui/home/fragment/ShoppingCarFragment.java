@@ -213,8 +213,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarAdapter.
                         if (e.getMessage().equals("购物车为空")) {
                             resetData();
                         }
-                        // Type 3 keeps the empty view but shows no error dialog.
-                        if (e.getType() == 3) {
+                        // A NoDataError keeps the empty view but shows no error dialog.
+                        if (e.getType() == NetError.NoDataError) {
                             return;
                         }
                         showDError(e, null);

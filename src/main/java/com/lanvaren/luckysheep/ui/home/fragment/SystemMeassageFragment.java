@@ -192,9 +192,9 @@ public class SystemMeassageFragment extends BaseFragment {
                     protected void onFail(NetError e) {
                         LoadingDialog.mDialog.cancel();
                         Log.i("消息返回错误", "onFail: " + e.getMessage() + "/type" + e.getType());
-                        // Error type 6 clears all stored user data, opens the login screen and
-                        // finishes the host, which is cast to MessageActivity.
-                        if (e.getType() == 6) {
+                        // A RepeatLoginError clears all stored user data, opens the login screen
+                        // and finishes the host, which is cast to MessageActivity.
+                        if (e.getType() == NetError.RepeatLoginError) {
                             SystemParams.clearUserAllData();
                             LoginActivity.start(context);
                             MessageActivity activity = (MessageActivity) getActivity();
