@@ -27,7 +27,7 @@ public class ExchangeAreaActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the bt_buy_back view so unbind can detach its click listener.
    */
-  private View view7f080054;
+  private View btBuyBackClick;
 
   @UiThread
   public ExchangeAreaActivity_ViewBinding(ExchangeAreaActivity target) {
@@ -44,7 +44,7 @@ public class ExchangeAreaActivity_ViewBinding implements Unbinder {
     target.tvWool = Utils.findRequiredViewAsType(source, R.id.tv_wool, "field 'tvWool'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_buy_back, "field 'btBuyBack' and method 'onViewClicked'");
     target.btBuyBack = Utils.castView(view, R.id.bt_buy_back, "field 'btBuyBack'", Button.class);
-    view7f080054 = view;
+    btBuyBackClick = view;
     // DebouncingOnClickListener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class ExchangeAreaActivity_ViewBinding implements Unbinder {
     target.tvTypeNum = null;
 
     // Detaching the listener stops the button from keeping a reference to the activity.
-    view7f080054.setOnClickListener(null);
-    view7f080054 = null;
+    btBuyBackClick.setOnClickListener(null);
+    btBuyBackClick = null;
   }
 }

@@ -21,7 +21,7 @@ import com.lanvaren.luckysheep.R;
 public class ExchangeOrderDetailsActivity_ViewBinding implements Unbinder {
     private ExchangeOrderDetailsActivity target;
 
-    private View view7f080056;
+    private View btLogisticsClick;
 
     @UiThread
     public ExchangeOrderDetailsActivity_ViewBinding(ExchangeOrderDetailsActivity target) {
@@ -42,7 +42,7 @@ public class ExchangeOrderDetailsActivity_ViewBinding implements Unbinder {
         target.ll_bg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'll_bg'", LinearLayout.class);
         // The button is kept in a field so unbind() can remove its listener.
         view = Utils.findRequiredView(source, R.id.bt_logistics, "method 'onViewClicked'");
-        view7f080056 = view;
+        btLogisticsClick = view;
         // DebouncingOnClickListener ignores further taps until the current one has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ExchangeOrderDetailsActivity_ViewBinding implements Unbinder {
         target.tvExpress = null;
         target.ll_bg = null;
 
-        view7f080056.setOnClickListener(null);
-        view7f080056 = null;
+        btLogisticsClick.setOnClickListener(null);
+        btLogisticsClick = null;
     }
 }

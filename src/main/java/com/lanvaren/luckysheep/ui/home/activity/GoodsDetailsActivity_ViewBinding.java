@@ -217,10 +217,10 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        GoodsDetailsActivity tar = this.target;
+        GoodsDetailsActivity target = this.target;
         // A second call throws, because target is cleared on the first one. Callers must unbind
         // exactly once, typically when the activity is destroyed.
-        if (tar == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             // target is cleared before anything else, so a repeated call is rejected even if a
@@ -228,47 +228,47 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
             this.target = null;
             // Nulling the fields lets the views be collected while the activity object lives on.
             // Any code in the activity that runs after unbind() will find these fields null.
-            tar.banner = null;
-            tar.rlTitleLayout1 = null;
-            tar.rlTitleLayout2 = null;
-            tar.tvName = null;
-            tar.tvPrice = null;
-            tar.tvAreaName = null;
-            tar.tvScore = null;
-            tar.tvEvaluateNum = null;
-            tar.tv_collection = null;
-            tar.tvEvaluateAll = null;
-            tar.ivCommentIcon = null;
-            tar.tvCommentName = null;
-            tar.tvCommentTime = null;
-            tar.tvCommentContent = null;
-            tar.ivCommentPic1 = null;
-            tar.ivCommentPic2 = null;
-            tar.ivCommentPic3 = null;
-            tar.llCommentPic = null;
-            tar.llComment = null;
-            tar.ll_star = null;
-            tar.ll_goods_list_pic = null;
-            tar.recyclerView = null;
-            tar.nestedScrollView = null;
-            tar.tabLayout = null;
-            tar.imgGoodsShare = null;
-            tar.ll_bg = null;
-            tar.tvService = null;
-            tar.tvGoodsDetailOldPrice = null;
-            tar.tvNorms = null;
-            tar.tvStock = null;
-            tar.tvSalesNum = null;
-            tar.tvExpress = null;
-            tar.c2 = null;
-            tar.llRe = null;
-            tar.rvRecommend = null;
-            tar.tvAdd = null;
-            tar.tvBuy = null;
-            tar.llGoodsDetailBottom = null;
-            tar.tvShopCar = null;
-            tar.viewPager = null;
-            tar.tvPageNum = null;
+            target.banner = null;
+            target.rlTitleLayout1 = null;
+            target.rlTitleLayout2 = null;
+            target.tvName = null;
+            target.tvPrice = null;
+            target.tvAreaName = null;
+            target.tvScore = null;
+            target.tvEvaluateNum = null;
+            target.tv_collection = null;
+            target.tvEvaluateAll = null;
+            target.ivCommentIcon = null;
+            target.tvCommentName = null;
+            target.tvCommentTime = null;
+            target.tvCommentContent = null;
+            target.ivCommentPic1 = null;
+            target.ivCommentPic2 = null;
+            target.ivCommentPic3 = null;
+            target.llCommentPic = null;
+            target.llComment = null;
+            target.ll_star = null;
+            target.ll_goods_list_pic = null;
+            target.recyclerView = null;
+            target.nestedScrollView = null;
+            target.tabLayout = null;
+            target.imgGoodsShare = null;
+            target.ll_bg = null;
+            target.tvService = null;
+            target.tvGoodsDetailOldPrice = null;
+            target.tvNorms = null;
+            target.tvStock = null;
+            target.tvSalesNum = null;
+            target.tvExpress = null;
+            target.c2 = null;
+            target.llRe = null;
+            target.rvRecommend = null;
+            target.tvAdd = null;
+            target.tvBuy = null;
+            target.llGoodsDetailBottom = null;
+            target.tvShopCar = null;
+            target.viewPager = null;
+            target.tvPageNum = null;
 
             // Listeners are removed, not just their fields nulled. Otherwise a view still on
             // screen would keep calling onViewClicked on an activity whose view fields are now
