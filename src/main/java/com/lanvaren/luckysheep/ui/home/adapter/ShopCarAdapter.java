@@ -129,12 +129,12 @@ public class ShopCarAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The current count is read from the displayed text, which the bean mirrors.
-                int a = Integer.valueOf(finalHolder.input_number.getText().toString());
-                int b = a + 1;
-                Log.i("增加", "onClick: " + a + "  ..b:" + b);
-                // The upper bound is 99. At 99 a tap gives b = 100, which is clamped to 99, and
-                // doIncrease is still called with 99.
-                int num = b > 99 ? 99 : b;
+                int count = Integer.valueOf(finalHolder.input_number.getText().toString());
+                int newCount = count + 1;
+                Log.i("增加", "onClick: " + count + "  ..b:" + newCount);
+                // The upper bound is 99. At 99 a tap gives newCount = 100, which is clamped to 99,
+                // and doIncrease is still called with 99.
+                int num = newCount > 99 ? 99 : newCount;
                 finalHolder.input_number.setText(num + "");
                 // The bean stays in step with the text so a rebind shows the same count.
                 list.get(position).setUcd_count(num + "");
@@ -150,17 +150,17 @@ public class ShopCarAdapter extends BaseAdapter {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                int a = Integer.valueOf(finalHolder.input_number.getText().toString());
+                int count = Integer.valueOf(finalHolder.input_number.getText().toString());
                 // The lower bound is 1. At 1 the tap does nothing and doDecrease is not called.
                 // From 2 it is called with 1.
-                if (a == 1) {
+                if (count == 1) {
                     return;
                 }
-                int b = a - 1;
-                finalHolder.input_number.setText(b + "");
-                list.get(position).setUcd_count(b + "");
+                int newCount = count - 1;
+                finalHolder.input_number.setText(newCount + "");
+                list.get(position).setUcd_count(newCount + "");
 
-                modifyCountInterface.doDecrease(position, b, finalHolder.iv_select_item.isChecked());// 暴露减少接口
+                modifyCountInterface.doDecrease(position, newCount, finalHolder.iv_select_item.isChecked());// 暴露减少接口
             }
         });
         return convertView;

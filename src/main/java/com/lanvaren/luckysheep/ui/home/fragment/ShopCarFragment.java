@@ -142,28 +142,29 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
     /**
      * 判断选中的商品是否属于同一个地区（只能选择同一个地区的商品）
      */
-    private boolean isSelect(int position, boolean b) {
+    private boolean isSelect(int position, boolean selectAll) {
         // An empty cart has nothing to select.
         if (mList.size() <= 0) {
             return false;
         }
         // The reference area is the first item's area unless sg_area_id is already set.
-        String string = mList.get(0).sg_area_id;
+        String areaId = mList.get(0).sg_area_id;
         if (!"".equals(sg_area_id) && !TextUtils.isEmpty(sg_area_id)) {
-            string = sg_area_id;
+            areaId = sg_area_id;
         }
         for (int i = 0; i < mList.size(); i++) {
-            // When b is true, items of the reference area are checked, and the loop stops with
-            // false at the first item from another area. Items before that item stay checked.
-            if (b) {
-                if (string.equals(mList.get(i).sg_area_id)) {
+            // When selectAll is true, items of the reference area are checked, and the loop stops
+            // with false at the first item from another area. Items before that item stay checked.
+            if (selectAll) {
+                if (areaId.equals(mList.get(i).sg_area_id)) {
                     mList.get(i).isCheck = true;
                     adapter.notifyDataSetChanged();
                 } else {
                     return false;
                 }
             } else {
-                // When b is false, every checked item must share the area of the item at position.
+                // When selectAll is false, every checked item must share the area of the item at
+                // position.
                 if (mList.get(i).isCheck) {
                     if (!(mList.get(i).sg_area_id).equals(mList.get(position).sg_area_id)) {
                         return false;
@@ -275,11 +276,11 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
                             // Restores earlier checks: a new item is checked if an old item with
                             // the same ucd_id was checked. This only ever sets checks and never
                             // clears them.
-                            for (ShopCarsBean.DataBean dataBean : mListOld) {
-                                for (ShopCarsBean.DataBean dataBean1 : baseModel.data) {
-                                    if (dataBean.ucd_id.equals(dataBean1.ucd_id)) {
-                                        if (dataBean.isCheck) {
-                                            dataBean1.isCheck = true;
+                            for (ShopCarsBean.DataBean dataBeanOld : mListOld) {
+                                for (ShopCarsBean.DataBean dataBean : baseModel.data) {
+                                    if (dataBeanOld.ucd_id.equals(dataBean.ucd_id)) {
+                                        if (dataBeanOld.isCheck) {
+                                            dataBean.isCheck = true;
                                         }
                                     }
                                 }
@@ -339,9 +340,9 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
                         smartRefresh.autoRefresh();
                         // "gwccnt" is lowered by one for each removal, and a missing or empty
                         // value is reset to 0. A stored value must parse as an integer.
-                        String str = SystemParams.getInstance().getString("gwccnt");
-                        if (!TextUtils.isEmpty(str)) {
-                            int carNum = Integer.valueOf(str);
+                        String gwccnt = SystemParams.getInstance().getString("gwccnt");
+                        if (!TextUtils.isEmpty(gwccnt)) {
+                            int carNum = Integer.valueOf(gwccnt);
                             carNum = carNum - 1;
                             SystemParams.getInstance().setInt("gwccnt", Integer.valueOf(carNum));
                         }else {
@@ -349,7 +350,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
                         }
                         MainActivity activity = (MainActivity)getActivity();
                         if(activity!=null){
-                            activity.setCarNum(str);
+                            activity.setCarNum(gwccnt);
                         }
                     }
                 });
@@ -435,8 +436,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
      * Sets the flag and icon, then getPriceNum may reset the icon to match the actual check
      * states.
      */
-    private void setQuanXuan(boolean b) {
-        flag = b;
+    private void setQuanXuan(boolean allChecked) {
+        flag = allChecked;
         if (flag) {
             ivAll.setImageResource(R.drawable.zfdd_xuanze_icon);
         } else {

@@ -326,9 +326,9 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarAdapter.
                         String gwccnt = SystemParams.getInstance().getString("gwccnt");
                         //-1更新MAinactivity底部购物车数量标识
                         if (!TextUtils.isEmpty(gwccnt)) {
-                            int i = Integer.valueOf(gwccnt);
-                            int j = i - 1;
-                            SystemParams.getInstance().setString("gwccnt", "" + j);
+                            int count = Integer.valueOf(gwccnt);
+                            int newCount = count - 1;
+                            SystemParams.getInstance().setString("gwccnt", "" + newCount);
                         } else {
                             SystemParams.getInstance().setString("gwccnt", "0");
                         }

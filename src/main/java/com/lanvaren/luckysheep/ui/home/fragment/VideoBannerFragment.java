@@ -208,10 +208,10 @@ public class VideoBannerFragment extends Fragment {
     /**
      * 设置控件显示
      *
-     * @param bl
+     * @param isVideo
      */
-    private void setViewShow(boolean bl) {
-        if (bl) {
+    private void setViewShow(boolean isVideo) {
+        if (isVideo) {
             video.setVisibility(View.VISIBLE);
             img_banner.setVisibility(View.GONE);
             imgFirst.setVisibility(View.VISIBLE);
