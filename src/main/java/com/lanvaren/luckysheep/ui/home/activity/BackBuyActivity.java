@@ -141,13 +141,13 @@ public class BackBuyActivity extends BaseActivity {
      * request. The dialog is closed on every outcome.
      * The screen finishes only on code "0", and the server msg is toasted on every reply.
      */
-    private void postData(String price) {
-        if (TextUtils.isEmpty(price)) {
+    private void postData(String count) {
+        if (TextUtils.isEmpty(count)) {
             ToastUtils.showToast("请输入回购数量");
             return;
         }
         LoadingDialog.showRoundProcessDialog(this);
-        APPApi.getHttpService().addbuyback(SystemParams.getInstance().getToken(), Integer.valueOf(price)).compose(XApi.<BaseModel>getApiTransformer())
+        APPApi.getHttpService().addbuyback(SystemParams.getInstance().getToken(), Integer.valueOf(count)).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(this.<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {

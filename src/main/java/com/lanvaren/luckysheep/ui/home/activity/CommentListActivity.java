@@ -79,9 +79,9 @@ public class CommentListActivity extends BaseRefreshActivity<GoodsCommentListBea
 
         // 用户头像
         if (comment.ui_headurl.contains("http")) {
-            String contains = comment.ui_headurl.replace("\\", "");
-            Log.i("评价头像", "头像 Url: " + contains);
-            Glide.with(this).load(contains).into(ivIcon);
+            String headUrl = comment.ui_headurl.replace("\\", "");
+            Log.i("评价头像", "头像 Url: " + headUrl);
+            Glide.with(this).load(headUrl).into(ivIcon);
         } else {
             GlideUtil.getInstance().setPicUserImageDefault(this, "" + comment.ui_headurl, ivIcon);
         }

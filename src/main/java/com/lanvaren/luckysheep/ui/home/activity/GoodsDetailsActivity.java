@@ -325,9 +325,9 @@ public class GoodsDetailsActivity extends BaseActivity {
                 // A value containing "http" is treated as a full URL with backslashes stripped.
                 // Anything else goes through GlideUtil's default user-image loader.
                 if (goodsEvaluateVO.ui_headurl.contains("http")) {
-                    String replace = goodsEvaluateVO.ui_headurl.replace("\\", "");
-                    Log.i("评价头像", "头像 Url: " + replace);
-                    Glide.with(this).load(replace).into(ivCommentIcon);
+                    String headUrl = goodsEvaluateVO.ui_headurl.replace("\\", "");
+                    Log.i("评价头像", "头像 Url: " + headUrl);
+                    Glide.with(this).load(headUrl).into(ivCommentIcon);
                 } else {
                     GlideUtil.getInstance().setPicUserImageDefault(this, "" + goodsEvaluateVO.ui_headurl, ivCommentIcon);
                 }

@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String newIntent = intent.getStringExtra("shopCar");
+        String shopCar = intent.getStringExtra("shopCar");
         // Opens the cart tab directly. Unlike a tab tap, this path does not check the login token.
-        if(!TextUtils.isEmpty(newIntent) && newIntent.equals("yes")){
+        if(!TextUtils.isEmpty(shopCar) && shopCar.equals("yes")){
             tabLayout.setCurrentTab(2);
             tabFragments(2);
         }
@@ -310,10 +310,10 @@ public class MainActivity extends BaseActivity {
         List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
         for (int j = 0; j < resolveInfoList.size(); j++) {
             ResolveInfo info = resolveInfoList.get(j);
-            String appName = info.activityInfo.packageName;
+            String packageName = info.activityInfo.packageName;
             String activityName = info.activityInfo.name;
-            CharSequence string = info.activityInfo.loadLabel(getPackageManager());
-            Log.e("！！！！！", string + "----" + appName + "----" + activityName);
+            CharSequence label = info.activityInfo.loadLabel(getPackageManager());
+            Log.e("！！！！！", label + "----" + packageName + "----" + activityName);
         }
 
         Log.e(TAG, "loadApps: " + ThirdAppMarket.isAvilible(this, "com.tencent.android.qqdownloader"));

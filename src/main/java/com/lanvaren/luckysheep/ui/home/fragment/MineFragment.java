@@ -128,9 +128,9 @@ public class MineFragment extends BaseFragment {
      */
     public static MineFragment newInstance() {
         Bundle bundle = new Bundle();
-        MineFragment homeFragment = new MineFragment();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        MineFragment fragment = new MineFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -242,9 +242,9 @@ public class MineFragment extends BaseFragment {
         mineNickname.setText(data.data.ui_nickname);
         tvFruitNotes.setText(data.data.ui_Fruit);
         if (SystemParams.getInstance().getString("ui_headurl").contains("http")) {
-            String placeHolderUrl = SystemParams.getInstance().getString("ui_headurl").replace("\\", "");
-            Log.i(TAG, "头像 Url: " + placeHolderUrl);
-            Glide.with(this).load(placeHolderUrl).into(mineHeadpic);
+            String headUrl = SystemParams.getInstance().getString("ui_headurl").replace("\\", "");
+            Log.i(TAG, "头像 Url: " + headUrl);
+            Glide.with(this).load(headUrl).into(mineHeadpic);
         } else {
             GlideUtil.getInstance().setPicUserImageDefault(mActivity, SystemParams.getInstance().getString("ui_headurl"), mineHeadpic);
         }
@@ -333,9 +333,9 @@ public class MineFragment extends BaseFragment {
         mineId.setText("ID:" + SystemParams.getInstance().getString("ui_id"));
         tvFruitNotes.setText(SystemParams.getInstance().getString("ui_fruit"));
         if (SystemParams.getInstance().getString("ui_headurl").contains("http")) {
-            String placeHolderUrl = SystemParams.getInstance().getString("ui_headurl").replace("\\", "");
-            Log.i(TAG, "头像 Url: " + placeHolderUrl);
-            Glide.with(this).load(placeHolderUrl).into(mineHeadpic);
+            String headUrl = SystemParams.getInstance().getString("ui_headurl").replace("\\", "");
+            Log.i(TAG, "头像 Url: " + headUrl);
+            Glide.with(this).load(headUrl).into(mineHeadpic);
         } else {
             GlideUtil.getInstance().setPicUserImageDefault(mActivity, SystemParams.getInstance().getString("ui_headurl"), mineHeadpic);
         }
