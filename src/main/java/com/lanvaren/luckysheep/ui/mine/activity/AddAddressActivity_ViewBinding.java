@@ -18,9 +18,9 @@ import com.suke.widget.SwitchButton;
 public class AddAddressActivity_ViewBinding implements Unbinder {
   private AddAddressActivity target;
 
-  private View view7f080253;
+  private View saveBtView;
 
-  private View view7f080040;
+  private View areaRlView;
 
   @UiThread
   public AddAddressActivity_ViewBinding(AddAddressActivity target) {
@@ -42,7 +42,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
     // save_bt is bound both as a field and as a click source; area_rl only receives clicks.
     view = Utils.findRequiredView(source, R.id.save_bt, "field 'save_bt' and method 'onViewClicked'");
     target.save_bt = Utils.castView(view, R.id.save_bt, "field 'save_bt'", Button.class);
-    view7f080253 = view;
+    saveBtView = view;
     // Both clicks go through DebouncingOnClickListener, which drops a rapid repeat click, so a
     // double tap on save sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.area_rl, "method 'onViewClicked'");
-    view7f080040 = view;
+    areaRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the views stop calling into the activity once the bindings are
     // released.
-    view7f080253.setOnClickListener(null);
-    view7f080253 = null;
-    view7f080040.setOnClickListener(null);
-    view7f080040 = null;
+    saveBtView.setOnClickListener(null);
+    saveBtView = null;
+    areaRlView.setOnClickListener(null);
+    areaRlView = null;
   }
 }

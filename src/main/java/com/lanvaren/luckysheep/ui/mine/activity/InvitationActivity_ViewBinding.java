@@ -22,7 +22,7 @@ public class InvitationActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener it set.
    */
-  private View view7f0801a6;
+  private View llShardNumView;
 
   @UiThread
   public InvitationActivity_ViewBinding(InvitationActivity target) {
@@ -41,7 +41,7 @@ public class InvitationActivity_ViewBinding implements Unbinder {
     target.tv_invitation_code = Utils.findRequiredViewAsType(source, R.id.tv_invitation_code, "field 'tv_invitation_code'", TextView.class);
     // The description appears in the error thrown when ll_shard_num is missing.
     view = Utils.findRequiredView(source, R.id.ll_shard_num, "method 'onViewClicked'");
-    view7f0801a6 = view;
+    llShardNumView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps opens the list screen
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class InvitationActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to the activity. The field is then cleared so a
     // second unbind cannot reach it.
-    view7f0801a6.setOnClickListener(null);
-    view7f0801a6 = null;
+    llShardNumView.setOnClickListener(null);
+    llShardNumView = null;
   }
 }

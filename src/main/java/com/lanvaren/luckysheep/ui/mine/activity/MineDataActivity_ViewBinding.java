@@ -22,11 +22,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MineDataActivity_ViewBinding implements Unbinder {
   private MineDataActivity target;
 
-  private View view2131296782;
+  private View rlBindWxView;
 
-  private View view2131297573;
+  private View iconRlView;
 
-  private View view2131297408;
+  private View nameRlView;
 
   @UiThread
   public MineDataActivity_ViewBinding(MineDataActivity target) {
@@ -50,7 +50,7 @@ public class MineDataActivity_ViewBinding implements Unbinder {
     target.rlBindWx = Utils.castView(view, R.id.rl_bind_wx, "field 'rlBindWx'", RelativeLayout.class);
     // These three row fields are kept only so unbind() can detach the listeners. All three rows
     // call the same onViewClicked with the clicked view.
-    view2131296782 = view;
+    rlBindWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class MineDataActivity_ViewBinding implements Unbinder {
     });
     target.tvIsBindWx = Utils.findRequiredViewAsType(source, R.id.tv_isBindWx, "field 'tvIsBindWx'", TextView.class);
     view = Utils.findRequiredView(source, R.id.icon_rl, "method 'onViewClicked'");
-    view2131297573 = view;
+    iconRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class MineDataActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.name_rl, "method 'onViewClicked'");
-    view2131297408 = view;
+    nameRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class MineDataActivity_ViewBinding implements Unbinder {
     target.tvIsBindWx = null;
 
     // Clearing the listeners drops the anonymous handlers, each of which captures target.
-    view2131296782.setOnClickListener(null);
-    view2131296782 = null;
-    view2131297573.setOnClickListener(null);
-    view2131297573 = null;
-    view2131297408.setOnClickListener(null);
-    view2131297408 = null;
+    rlBindWxView.setOnClickListener(null);
+    rlBindWxView = null;
+    iconRlView.setOnClickListener(null);
+    iconRlView = null;
+    nameRlView.setOnClickListener(null);
+    nameRlView = null;
   }
 }

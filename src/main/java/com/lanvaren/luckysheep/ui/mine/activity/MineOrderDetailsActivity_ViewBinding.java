@@ -25,11 +25,11 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
   /**
    * These fields exist so unbind() can detach the click listeners.
    */
-  private View view2131297508;
+  private View oneBtView;
 
-  private View view2131297548;
+  private View lyExpressView;
 
-  private View view2131297776;
+  private View tvBackView;
 
   @UiThread
   public MineOrderDetailsActivity_ViewBinding(MineOrderDetailsActivity target) {
@@ -54,7 +54,7 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     // class given here, or the cast fails at bind time.
     view = Utils.findRequiredView(source, R.id.one_bt, "field 'oneBt' and method 'onViewClicked'");
     target.oneBt = Utils.castView(view, R.id.one_bt, "field 'oneBt'", TextView.class);
-    view2131297508 = view;
+    oneBtView = view;
     // The debouncing listener makes a rapid double tap trigger onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     target.twoBt = Utils.findRequiredViewAsType(source, R.id.two_bt, "field 'twoBt'", Button.class);
     view = Utils.findRequiredView(source, R.id.ly_express, "field 'lyExpress' and method 'onViewClicked'");
     target.lyExpress = Utils.castView(view, R.id.ly_express, "field 'lyExpress'", LinearLayout.class);
-    view2131297548 = view;
+    lyExpressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     // tv_back only gets a click handler, not a target field, so this binding field is its only
     // reference.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131297776 = view;
+    tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,11 +122,11 @@ public class MineOrderDetailsActivity_ViewBinding implements Unbinder {
     target.lyExpress = null;
 
     // Listeners are removed so the views no longer hold handlers that capture target.
-    view2131297508.setOnClickListener(null);
-    view2131297508 = null;
-    view2131297548.setOnClickListener(null);
-    view2131297548 = null;
-    view2131297776.setOnClickListener(null);
-    view2131297776 = null;
+    oneBtView.setOnClickListener(null);
+    oneBtView = null;
+    lyExpressView.setOnClickListener(null);
+    lyExpressView = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
   }
 }

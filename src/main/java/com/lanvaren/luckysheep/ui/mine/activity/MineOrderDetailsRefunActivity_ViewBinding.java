@@ -20,7 +20,7 @@ import com.lanvaren.luckysheep.R;
 public class MineOrderDetailsRefunActivity_ViewBinding implements Unbinder {
   private MineOrderDetailsRefunActivity target;
 
-  private View view7f080240;
+  private View tvBackView;
 
   @UiThread
   public MineOrderDetailsRefunActivity_ViewBinding(MineOrderDetailsRefunActivity target) {
@@ -54,7 +54,7 @@ public class MineOrderDetailsRefunActivity_ViewBinding implements Unbinder {
     target.tvSelectNum = Utils.findRequiredViewAsType(source, R.id.tv_select_num, "field 'tvSelectNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     // Kept so unbind can detach the listener from the same view.
-    view7f080240 = view;
+    tvBackView = view;
     // Debouncing drops a second click that arrives before the first one is handled, so a quick
     // double tap calls finish only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,7 +91,7 @@ public class MineOrderDetailsRefunActivity_ViewBinding implements Unbinder {
 
     // Removes the listener, because the anonymous class holds target and would otherwise keep the
     // activity reachable through the view.
-    view7f080240.setOnClickListener(null);
-    view7f080240 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
   }
 }

@@ -20,35 +20,35 @@ import com.lanvaren.luckysheep.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f08023e;
+  private View rlUpdateLoginPasswordView;
 
-  private View view7f08023f;
+  private View rlUpdatePhoneView;
 
-  private View view7f080230;
+  private View rlMoneyPasswordView;
 
-  private View view7f080235;
+  private View rlPrivacyPolicyView;
 
-  private View view7f08023d;
+  private View rlUnsubscribeView;
 
-  private View view7f080240;
+  private View rlUserAgreementView;
 
-  private View view7f080243;
+  private View rlWithdrawView;
 
-  private View view7f080274;
+  private View settingAccountSafeView;
 
-  private View view7f080277;
+  private View settingInstructionView;
 
-  private View view7f080276;
+  private View settingCommonProblemView;
 
-  private View view7f080279;
+  private View settingSetHostView;
 
-  private View view7f080275;
+  private View settingClearCacheView;
 
-  private View view7f08018a;
+  private View llCheckUpdateView;
 
-  private View view7f080273;
+  private View settingAboutView;
 
-  private View view7f080278;
+  private View settingLogoutView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -66,7 +66,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // and method for that error message.
     view = Utils.findRequiredView(source, R.id.rl_update_login_password, "field 'rlUpdateLoginPassword' and method 'onViewClicked'");
     target.rlUpdateLoginPassword = Utils.castView(view, R.id.rl_update_login_password, "field 'rlUpdateLoginPassword'", RelativeLayout.class);
-    view7f08023e = view;
+    rlUpdateLoginPasswordView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still pending, so
     // a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_update_phone, "field 'rlUpdatePhone' and method 'onViewClicked'");
     target.rlUpdatePhone = Utils.castView(view, R.id.rl_update_phone, "field 'rlUpdatePhone'", RelativeLayout.class);
-    view7f08023f = view;
+    rlUpdatePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_money_password, "field 'rlMoneyPassword' and method 'onViewClicked'");
     target.rlMoneyPassword = Utils.castView(view, R.id.rl_money_password, "field 'rlMoneyPassword'", RelativeLayout.class);
-    view7f080230 = view;
+    rlMoneyPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_privacy_policy, "field 'rlPrivacyPolicy' and method 'onViewClicked'");
     target.rlPrivacyPolicy = Utils.castView(view, R.id.rl_privacy_policy, "field 'rlPrivacyPolicy'", RelativeLayout.class);
-    view7f080235 = view;
+    rlPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_unsubscribe, "field 'rlUnsubscribe' and method 'onViewClicked'");
     target.rlUnsubscribe = Utils.castView(view, R.id.rl_unsubscribe, "field 'rlUnsubscribe'", RelativeLayout.class);
-    view7f08023d = view;
+    rlUnsubscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_user_agreement, "field 'rlUserAgreement' and method 'onViewClicked'");
     target.rlUserAgreement = Utils.castView(view, R.id.rl_user_agreement, "field 'rlUserAgreement'", RelativeLayout.class);
-    view7f080240 = view;
+    rlUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_withdraw, "field 'rlWithdraw' and method 'onViewClicked'");
     target.rlWithdraw = Utils.castView(view, R.id.rl_withdraw, "field 'rlWithdraw'", RelativeLayout.class);
-    view7f080243 = view;
+    rlWithdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // From here on, views only get a listener. The activity holds no field for them, so this class
     // keeps the only reference used by unbind.
     view = Utils.findRequiredView(source, R.id.setting_account_safe, "method 'onViewClicked'");
-    view7f080274 = view;
+    settingAccountSafeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_instruction, "method 'onViewClicked'");
-    view7f080277 = view;
+    settingInstructionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_common_problem, "method 'onViewClicked'");
-    view7f080276 = view;
+    settingCommonProblemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_set_host, "method 'onViewClicked'");
-    view7f080279 = view;
+    settingSetHostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -164,7 +164,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_clear_cache, "method 'onViewClicked'");
-    view7f080275 = view;
+    settingClearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,7 +172,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_check_update, "method 'onViewClicked'");
-    view7f08018a = view;
+    llCheckUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,7 +180,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_about, "method 'onViewClicked'");
-    view7f080273 = view;
+    settingAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -188,7 +188,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_logout, "method 'onViewClicked'");
-    view7f080278 = view;
+    settingLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -218,35 +218,35 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.rlUserAgreement = null;
     target.rlWithdraw = null;
 
-    view7f08023e.setOnClickListener(null);
-    view7f08023e = null;
-    view7f08023f.setOnClickListener(null);
-    view7f08023f = null;
-    view7f080230.setOnClickListener(null);
-    view7f080230 = null;
-    view7f080235.setOnClickListener(null);
-    view7f080235 = null;
-    view7f08023d.setOnClickListener(null);
-    view7f08023d = null;
-    view7f080240.setOnClickListener(null);
-    view7f080240 = null;
-    view7f080243.setOnClickListener(null);
-    view7f080243 = null;
-    view7f080274.setOnClickListener(null);
-    view7f080274 = null;
-    view7f080277.setOnClickListener(null);
-    view7f080277 = null;
-    view7f080276.setOnClickListener(null);
-    view7f080276 = null;
-    view7f080279.setOnClickListener(null);
-    view7f080279 = null;
-    view7f080275.setOnClickListener(null);
-    view7f080275 = null;
-    view7f08018a.setOnClickListener(null);
-    view7f08018a = null;
-    view7f080273.setOnClickListener(null);
-    view7f080273 = null;
-    view7f080278.setOnClickListener(null);
-    view7f080278 = null;
+    rlUpdateLoginPasswordView.setOnClickListener(null);
+    rlUpdateLoginPasswordView = null;
+    rlUpdatePhoneView.setOnClickListener(null);
+    rlUpdatePhoneView = null;
+    rlMoneyPasswordView.setOnClickListener(null);
+    rlMoneyPasswordView = null;
+    rlPrivacyPolicyView.setOnClickListener(null);
+    rlPrivacyPolicyView = null;
+    rlUnsubscribeView.setOnClickListener(null);
+    rlUnsubscribeView = null;
+    rlUserAgreementView.setOnClickListener(null);
+    rlUserAgreementView = null;
+    rlWithdrawView.setOnClickListener(null);
+    rlWithdrawView = null;
+    settingAccountSafeView.setOnClickListener(null);
+    settingAccountSafeView = null;
+    settingInstructionView.setOnClickListener(null);
+    settingInstructionView = null;
+    settingCommonProblemView.setOnClickListener(null);
+    settingCommonProblemView = null;
+    settingSetHostView.setOnClickListener(null);
+    settingSetHostView = null;
+    settingClearCacheView.setOnClickListener(null);
+    settingClearCacheView = null;
+    llCheckUpdateView.setOnClickListener(null);
+    llCheckUpdateView = null;
+    settingAboutView.setOnClickListener(null);
+    settingAboutView = null;
+    settingLogoutView.setOnClickListener(null);
+    settingLogoutView = null;
   }
 }
