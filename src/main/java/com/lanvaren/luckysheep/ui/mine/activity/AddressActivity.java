@@ -31,7 +31,6 @@ import com.lanvaren.luckysheep.weight.LoadingDialog;
 import com.lanvaren.luckysheep.weight.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +96,7 @@ public class AddressActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // The caller reads the whole bean back under the key "ma_id", so the bean must
                     // stay Serializable.
-                    intent.putExtra("ma_id", (Serializable) list.get(position));
+                    intent.putExtra("ma_id", list.get(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 }

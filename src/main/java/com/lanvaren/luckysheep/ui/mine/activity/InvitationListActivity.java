@@ -37,8 +37,8 @@ public class InvitationListActivity extends BaseRefreshActivity<InvitationListBe
     @Override
     protected void setLayoutItem(ViewHolder holder, InvitationListBean.DataBean data, int position) {
         View convertView = holder.getConvertView();
-        CircleImageView iv_head_pic = (CircleImageView) convertView.findViewById(R.id.iv_head_pic);
-        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+        CircleImageView iv_head_pic = convertView.findViewById(R.id.iv_head_pic);
+        TextView tv_name = convertView.findViewById(R.id.tv_name);
 
         tv_name.setText(""+data.nickname);
         GlideUtil.getInstance().setPicDefault(InvitationListActivity.this,""+data.headurl,iv_head_pic);

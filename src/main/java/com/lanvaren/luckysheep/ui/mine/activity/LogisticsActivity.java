@@ -117,12 +117,12 @@ public class LogisticsActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, LogisticsListBean.DataBeanX.DataBean data, int position) {
                 View convertView = holder.getConvertView();
-                TextView tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-                TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                ImageView iv_status = (ImageView) convertView.findViewById(R.id.iv_status);
-                ImageView iv_line = (ImageView) convertView.findViewById(R.id.iv_line);
-                ImageView iv_line2 = (ImageView) convertView.findViewById(R.id.iv_line2);
-                TextView tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+                TextView tv_date = convertView.findViewById(R.id.tv_date);
+                TextView tv_time = convertView.findViewById(R.id.tv_time);
+                ImageView iv_status = convertView.findViewById(R.id.iv_status);
+                ImageView iv_line = convertView.findViewById(R.id.iv_line);
+                ImageView iv_line2 = convertView.findViewById(R.id.iv_line2);
+                TextView tv_status = convertView.findViewById(R.id.tv_status);
 
                 tv_status.setText(""+data.context);
                 // ftime is split at spaces, so "yyyy-MM-dd HH:mm:ss" gives a date part and a time

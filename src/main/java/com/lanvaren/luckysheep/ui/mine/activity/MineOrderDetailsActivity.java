@@ -601,12 +601,12 @@ public class MineOrderDetailsActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.pop_express_detail, null);
 
-        CircleImageView iconIv = (CircleImageView) view.findViewById(R.id.icon_iv);
-        TextView tvInvitedName = (TextView) view.findViewById(R.id.tv_invited_name);
-        TextView tvInvitedTime = (TextView) view.findViewById(R.id.tv_invited_time);
-        ImageView imgClose = (ImageView) view.findViewById(R.id.img_copy);
-        ImageView imgColse = (ImageView) view.findViewById(R.id.img_close);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        CircleImageView iconIv = view.findViewById(R.id.icon_iv);
+        TextView tvInvitedName = view.findViewById(R.id.tv_invited_name);
+        TextView tvInvitedTime = view.findViewById(R.id.tv_invited_time);
+        ImageView imgClose = view.findViewById(R.id.img_copy);
+        ImageView imgColse = view.findViewById(R.id.img_close);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         tvInvitedName.setText(infoBean.getData().getCom());
         tvInvitedTime.setText("订单号：" + infoBean.getData().getNu());
         GlideUtil.getInstance().setPic(this, infoBean.getData().getExpressPic(), iconIv);

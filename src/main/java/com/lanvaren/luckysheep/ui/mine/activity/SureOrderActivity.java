@@ -117,17 +117,17 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        llAddress = (LinearLayout) findViewById(R.id.ll_address);
-        ll_address_tip1 = (LinearLayout) findViewById(R.id.ll_address_tip1);
-        ll_address_tip = (LinearLayout) findViewById(R.id.ll_address_tip);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvExpress = (TextView) findViewById(R.id.tv_express);
-        tvShopNum = (TextView) findViewById(R.id.tv_shop_num);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        llAddress = findViewById(R.id.ll_address);
+        ll_address_tip1 = findViewById(R.id.ll_address_tip1);
+        ll_address_tip = findViewById(R.id.ll_address_tip);
+        tvName = findViewById(R.id.tv_name);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvAddress = findViewById(R.id.tv_address);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvExpress = findViewById(R.id.tv_express);
+        tvShopNum = findViewById(R.id.tv_shop_num);
+        tvPrice = findViewById(R.id.tv_price);
+        tvSubmit = findViewById(R.id.tv_submit);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
