@@ -211,7 +211,7 @@ public class ExchangeListActivity extends BaseActivity {
             }
         });
 
-        listview.setSwipeDirection(1);
+        listview.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
     }
 
 
