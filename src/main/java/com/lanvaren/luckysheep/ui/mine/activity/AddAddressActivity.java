@@ -61,7 +61,7 @@ public class AddAddressActivity extends BaseActivity {
 
     int size = 0;
 
-    private AreaSelectBean areaSelectBean1;
+    private AreaSelectBean areaSelectBean;
     private AddressListBean.DataBean dataBean;
     String id;
     Integer uaAreaId;
@@ -94,7 +94,7 @@ public class AddAddressActivity extends BaseActivity {
         // References are dropped before super.onDestroy so the dialog and beans are not held after
         // the page closes.
         show = null;
-        areaSelectBean1 = null;
+        areaSelectBean = null;
         dataBean = null;
         super.onDestroy();
     }
@@ -134,9 +134,9 @@ public class AddAddressActivity extends BaseActivity {
         // Area data comes from address_data.txt first; the network is asked only when no data
         // could be parsed from it.
         if (!"".equals(json) && !TextUtils.isEmpty(json)) {
-            areaSelectBean1 = JSON.parseObject(json, AreaSelectBean.class);
+            areaSelectBean = JSON.parseObject(json, AreaSelectBean.class);
         }
-        if (areaSelectBean1 == null) {
+        if (areaSelectBean == null) {
             loadAreaData();
         }
     }
@@ -278,7 +278,7 @@ public class AddAddressActivity extends BaseActivity {
     private void citySelect() {
         // The held area data is serialized back to JSON for the dialog; it reflects whatever
         // loadAreaData or the file last supplied.
-        AddressDialog.Builder builder = new AddressDialog.Builder(AddAddressActivity.this, JSON.toJSONString(areaSelectBean1));
+        AddressDialog.Builder builder = new AddressDialog.Builder(AddAddressActivity.this, JSON.toJSONString(areaSelectBean));
         show = builder.setListener(new AddressDialog.OnListener() {
             @Override
             public void onSelected(Dialog dialog, String p, String c, String a, Integer value) {
@@ -321,7 +321,7 @@ public class AddAddressActivity extends BaseActivity {
                     public void onNext(AreaSelectBean mShopBean) {
                         // Reads the first province's name for logging before the data is stored.
                         Log.i("省份", "onNext: " + mShopBean.getData().get(0).getName());
-                        areaSelectBean1 = mShopBean;
+                        areaSelectBean = mShopBean;
                         LoadingDialog.mDialog.cancel();
                     }
                 });

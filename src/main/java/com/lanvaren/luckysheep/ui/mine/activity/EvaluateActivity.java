@@ -174,7 +174,7 @@ public class EvaluateActivity extends BaseRefreshActivity<EvaluateListBean.DataB
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

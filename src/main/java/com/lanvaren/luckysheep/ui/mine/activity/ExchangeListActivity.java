@@ -75,7 +75,7 @@ public class ExchangeListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
         mList = new ArrayList<>();
         // The adapter holds mList itself. The list must only be changed in place (clear, addAll)
         // for notifyDataSetChanged to show the changes.

@@ -200,8 +200,8 @@ public class InvitedUserActivity extends BaseActivity {
                 tv_invited_time.setText("邀请时间：" + dataBean.getUrAddtime());
                 if (!TextUtils.isEmpty(dataBean.getUiHeadurl())) {
                     if (dataBean.getUiHeadurl().contains("http")) {
-                        String dd = dataBean.getUiHeadurl().replace("\\", "");
-                        Glide.with(InvitedUserActivity.this).load(dd).into(icon_iv);
+                        String headUrl = dataBean.getUiHeadurl().replace("\\", "");
+                        Glide.with(InvitedUserActivity.this).load(headUrl).into(icon_iv);
                     } else {
                         GlideUtil.getInstance().setPicDefault(mContext, "" + dataBean.getUiHeadurl(), icon_iv);
                     }

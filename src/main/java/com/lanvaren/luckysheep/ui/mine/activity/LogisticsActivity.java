@@ -192,9 +192,9 @@ public class LogisticsActivity extends BaseActivity {
                             // If that gives no entries, the raw object is read again. Only when
                             // uoe_state is "3" is uoe_data parsed as the entry list. Every other
                             // case shows the no-data view.
-                            JSONObject jsonObject01 = JSON.parseObject(dataStringBean.data);
-                            if ("3".equals(jsonObject01.getString("uoe_state"))){
-                                LogisticsListBean.DataBeanX dataBean = JSON.parseObject(jsonObject01.getString("uoe_data"),LogisticsListBean.DataBeanX.class);
+                            JSONObject jsonObject = JSON.parseObject(dataStringBean.data);
+                            if ("3".equals(jsonObject.getString("uoe_state"))){
+                                LogisticsListBean.DataBeanX dataBean = JSON.parseObject(jsonObject.getString("uoe_data"),LogisticsListBean.DataBeanX.class);
                                 if (dataBean != null && dataBean.data != null && dataBean.data.size() > 0){
                                     hideErrorView();
                                     // Rows are only appended, never cleared. loadData is called

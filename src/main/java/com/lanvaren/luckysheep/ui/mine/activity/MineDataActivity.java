@@ -187,9 +187,9 @@ public class MineDataActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finish(WXLoginEvent baseBean) {
-        String baseBean1 = baseBean.getCode();
-        XLog.e("code-", baseBean1 + "", new Object[0]);
-        wxIsRepeat(baseBean1);
+        String code = baseBean.getCode();
+        XLog.e("code-", code + "", new Object[0]);
+        wxIsRepeat(code);
 
     }
 

@@ -309,11 +309,11 @@ public class MineOrderDetailsActivity extends BaseActivity {
                 ImageView pic = convertView.findViewById(R.id.iv_select_image);
                 TextView name = convertView.findViewById(R.id.tv_select_title);
                 TextView rule = convertView.findViewById(R.id.tv_select_attr);
-                TextView num1 = convertView.findViewById(R.id.tv_select_num);
+                TextView num = convertView.findViewById(R.id.tv_select_num);
                 TextView price = convertView.findViewById(R.id.tv_select_price);
                 GlideUtil.getInstance().setPicDefault(mContext, bean.getSg_url(), pic);
                 name.setText(bean.getUog_name() + "");
-                num1.setText("x" + bean.getUog_count());
+                num.setText("x" + bean.getUog_count());
                 rule.setText(bean.getSgs_assemble());
                 price.setText(CommonUtils.doublePrice(bean.getUog_price()));
             }
@@ -523,13 +523,13 @@ public class MineOrderDetailsActivity extends BaseActivity {
                     public void onNext(BaseModel baseModel) {
                         LoadingDialog.mDialog.cancel();
                         ToastUtils.showToast(baseModel.msg);
-                        Intent intent3 = new Intent(MineOrderDetailsActivity.this, MainActivity.class);
+                        Intent intent = new Intent(MineOrderDetailsActivity.this, MainActivity.class);
                         // CLEAR_TOP together with SINGLE_TOP reuses an existing MainActivity
                         // instance and removes the activities above it, this one included. The
                         // intent goes to its onNewIntent instead of building a new instance.
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent3.putExtra("shopCar", "yes");
-                        startActivity(intent3);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.putExtra("shopCar", "yes");
+                        startActivity(intent);
                     }
 
                     @Override

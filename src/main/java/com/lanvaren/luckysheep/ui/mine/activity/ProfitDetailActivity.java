@@ -98,7 +98,7 @@ public class ProfitDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     /**
@@ -138,8 +138,8 @@ public class ProfitDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Binding runs after super.onCreate, so the views of getLayoutId must already be in the
         // window by then.
         ButterKnife.bind(this);
