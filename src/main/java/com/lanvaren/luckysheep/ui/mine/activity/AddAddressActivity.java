@@ -209,12 +209,12 @@ public class AddAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseModel mConsignee) {
+                    public void onNext(BaseModel model) {
                         LoadingDialog.mDialog.cancel();
-                        ToastUtils.showSingleToast(mConsignee.msg + "");
+                        ToastUtils.showSingleToast(model.msg + "");
                         // Only code "0" counts as success. On any other code the page stays open
                         // and only the server message is shown.
-                        if (mConsignee.code.equals("0")) {
+                        if (model.code.equals("0")) {
                             // The shared dataBean is updated in place with the submitted values
                             // before the event is posted, so listeners receive the edited address.
                             dataBean.ua_id = addressId;
@@ -255,11 +255,11 @@ public class AddAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseModel mConsignee) {
+                    public void onNext(BaseModel model) {
                         LoadingDialog.mDialog.cancel();
-                        ToastUtils.showSingleToast(mConsignee.msg + "");
+                        ToastUtils.showSingleToast(model.msg + "");
                         //成功之后关闭当前页面
-                        if (mConsignee.code.equals("0")) {
+                        if (model.code.equals("0")) {
                             // On success the page finishes 500 ms later, on the main thread, after
                             // the server message toast has been shown.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -318,10 +318,10 @@ public class AddAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(AreaSelectBean mShopBean) {
+                    public void onNext(AreaSelectBean bean) {
                         // Reads the first province's name for logging before the data is stored.
-                        Log.i("省份", "onNext: " + mShopBean.getData().get(0).getName());
-                        areaSelectBean = mShopBean;
+                        Log.i("省份", "onNext: " + bean.getData().get(0).getName());
+                        areaSelectBean = bean;
                         LoadingDialog.mDialog.cancel();
                     }
                 });

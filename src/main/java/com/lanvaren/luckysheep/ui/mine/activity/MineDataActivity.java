@@ -186,8 +186,8 @@ public class MineDataActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finish(WXLoginEvent baseBean) {
-        String code = baseBean.getCode();
+    public void finish(WXLoginEvent event) {
+        String code = event.getCode();
         XLog.e("code-", code + "", new Object[0]);
         wxIsRepeat(code);
 
@@ -299,11 +299,11 @@ public class MineDataActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                WXBindBean auditBean = JSON.parseObject(response, WXBindBean.class);
-                if (auditBean != null) {
-                    switch (auditBean.code) {//0：查询成功 -5 切换微信账户 -6 微信已绑定
+                WXBindBean bindBean = JSON.parseObject(response, WXBindBean.class);
+                if (bindBean != null) {
+                    switch (bindBean.code) {//0：查询成功 -5 切换微信账户 -6 微信已绑定
                         case "0":
-                            wxBind(auditBean.getData().getUiWxUnionId(), auditBean.getData().getOpenId());
+                            wxBind(bindBean.getData().getUiWxUnionId(), bindBean.getData().getOpenId());
                             break;
                         case "-5"://己绑定其他微信，是否切换
                             LoadingDialog.mDialog.cancel();
@@ -312,13 +312,13 @@ public class MineDataActivity extends BaseActivity {
                             // in a field so the lambda can close it.
                             myDialog = DialogBuilder.select(MineDataActivity.this.mContext, view -> {
                                 myDialog.cancel();
-                                wxBind(auditBean.getData().getUiWxUnionId(), auditBean.getData().getOpenId());
-                            }, auditBean.msg);
+                                wxBind(bindBean.getData().getUiWxUnionId(), bindBean.getData().getOpenId());
+                            }, bindBean.msg);
 
                             break;
                         case "-6"://微信已被绑定到其他账号
                             LoadingDialog.mDialog.cancel();
-                            ToastUtils.showToast(auditBean.msg);
+                            ToastUtils.showToast(bindBean.msg);
 
                             break;
                     }

@@ -113,8 +113,8 @@ public class MineOrderDetailsActivity extends BaseActivity {
     @BindView(R.id.type_tv)
     TextView typeTv;
     /**
-     * Declared as a TextView while two_bt is a Button. The status texts are handed to these two
-     * views crossed over; see showUIButton.
+     * Declared as a TextView while two_bt is a Button. showUIButton takes the text for twoBt before
+     * the text for oneBt.
      */
     @BindView(R.id.one_bt)
     TextView oneBt;//按钮
@@ -191,10 +191,10 @@ public class MineOrderDetailsActivity extends BaseActivity {
      */
     private long dueTime = 0;  //到期时间
     /**
-     * Holds seconds, not minutes: it is set from a seconds difference, and the text divides it by
+     * Seconds left: it is set from a seconds difference, and the text divides it by
      * 60. runnableTime subtracts one per tick.
      */
-    private int minutes = 0;  //合并支付倒计时
+    private int secondsLeft = 0;  //合并支付倒计时
     private ExpressInfoBean infoBean = new ExpressInfoBean(); //物流信息
 
     @Override
@@ -352,8 +352,8 @@ public class MineOrderDetailsActivity extends BaseActivity {
                     lyExpress.setVisibility(View.GONE);
                     // Seconds left until the due time. With 600 seconds left, the text reads "剩余:
                     // 10分钟"; with 59 seconds it reads "剩余: 0分钟".
-                    minutes = (int) ((data.getLast_time()) - (System.currentTimeMillis() / 1000));
-                    typeTv.setText("需付款: ¥" + CommonUtils.doublePrice(data.getUo_total_pay()) + "  剩余: " + minutes / 60 + "分钟");
+                    secondsLeft = (int) ((data.getLast_time()) - (System.currentTimeMillis() / 1000));
+                    typeTv.setText("需付款: ¥" + CommonUtils.doublePrice(data.getUo_total_pay()) + "  剩余: " + secondsLeft / 60 + "分钟");
                     break;
                 case 1://等待发货
                     showUIButton("等待发货", "提醒发货", "申请退款", data);
@@ -437,16 +437,16 @@ public class MineOrderDetailsActivity extends BaseActivity {
      * listeners switch on the same strings, so a label maps to its action only if it matches a
      * case below exactly. Unmatched labels, including "", do nothing on click.
      */
-    private void showUIButton(String tvOrderStatus, String oneBtStatus, String twoBtStatus, OrderDetailBean.DataBean data) {
+    private void showUIButton(String tvOrderStatus, String twoBtStatus, String oneBtStatus, OrderDetailBean.DataBean data) {
         tvOrderState.setText(tvOrderStatus);
-        twoBt.setText(oneBtStatus);
-        oneBt.setText(twoBtStatus);
+        twoBt.setText(twoBtStatus);
+        oneBt.setText(oneBtStatus);
         // Each call replaces earlier click listeners on both buttons, including the ButterKnife
         // binding on one_bt.
         twoBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (oneBtStatus) {
+                switch (twoBtStatus) {
                     case "再次购买":
                         buyAgain(data.getUo_id());
                         break;
@@ -471,7 +471,7 @@ public class MineOrderDetailsActivity extends BaseActivity {
         oneBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (twoBtStatus) {
+                switch (oneBtStatus) {
                     case "申请售后":
                         // is_refund "0" opens a new refund request: "2" is sent for after-sales,
                         // and "1" for a refund before receipt. Any other value opens the existing
@@ -604,14 +604,14 @@ public class MineOrderDetailsActivity extends BaseActivity {
         CircleImageView iconIv = view.findViewById(R.id.icon_iv);
         TextView tvInvitedName = view.findViewById(R.id.tv_invited_name);
         TextView tvInvitedTime = view.findViewById(R.id.tv_invited_time);
-        ImageView imgClose = view.findViewById(R.id.img_copy);
-        ImageView imgColse = view.findViewById(R.id.img_close);
+        ImageView imgCopy = view.findViewById(R.id.img_copy);
+        ImageView imgClose = view.findViewById(R.id.img_close);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         tvInvitedName.setText(infoBean.getData().getCom());
         tvInvitedTime.setText("订单号：" + infoBean.getData().getNu());
         GlideUtil.getInstance().setPic(this, infoBean.getData().getExpressPic(), iconIv);
 
-        imgClose.setOnClickListener(new View.OnClickListener() {
+        imgCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The copy icon puts the tracking number (getNu) on the clipboard.
@@ -648,7 +648,7 @@ public class MineOrderDetailsActivity extends BaseActivity {
             }
         });
 
-        imgColse.setOnClickListener(new View.OnClickListener() {
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pw.dismiss();
@@ -696,8 +696,8 @@ public class MineOrderDetailsActivity extends BaseActivity {
                 TextView riqi = convertView.findViewById(R.id.tv_date);
                 TextView shijian = convertView.findViewById(R.id.tv_time);
                 ImageView ivStatus = convertView.findViewById(R.id.iv_status);
-                ImageView ivLin = convertView.findViewById(R.id.iv_line);
-                ImageView ivLine = convertView.findViewById(R.id.iv_line2);
+                ImageView ivLine = convertView.findViewById(R.id.iv_line);
+                ImageView ivLine2 = convertView.findViewById(R.id.iv_line2);
                 TextView tvStatus = convertView.findViewById(R.id.tv_status);
 
                 tvStatus.setText(bean.getContext());
@@ -710,19 +710,19 @@ public class MineOrderDetailsActivity extends BaseActivity {
                     shijian.setTextColor(getResources().getColor(R.color.color_green_theme));
                     riqi.setTextColor(getResources().getColor(R.color.color_green_theme));
                     tvStatus.setTextColor(getResources().getColor(R.color.color_green_theme));
-                    ivLine.setVisibility(View.VISIBLE);
-                    ivLin.setVisibility(View.GONE);
+                    ivLine2.setVisibility(View.VISIBLE);
+                    ivLine.setVisibility(View.GONE);
 
                 } else if (position == expressList.size() - 1) {
                     ivStatus.setImageResource(R.drawable.logistics_shape_circle_gray);
                     shijian.setTextColor(Color.parseColor("#FF9B9B9B"));
                     tvStatus.setTextColor(Color.parseColor("#FF9B9B9B"));
-                    ivLine.setVisibility(View.GONE);
+                    ivLine2.setVisibility(View.GONE);
                 } else {
                     ivStatus.setImageResource(R.drawable.logistics_shape_circle_gray);
                     shijian.setTextColor(Color.parseColor("#FF9B9B9B"));
                     tvStatus.setTextColor(Color.parseColor("#FF9B9B9B"));
-                    ivLine.setVisibility(View.VISIBLE);
+                    ivLine2.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -786,9 +786,9 @@ public class MineOrderDetailsActivity extends BaseActivity {
         img_order_state.setBackgroundResource(R.drawable.icon_order_state_wait_pay);
 
         // Seconds left until the merged order's due time. For example, 1800 seconds shows "30分钟".
-        minutes = (int) ((carSettleDetailBean.getData().getUo_total_last_time()) - (System.currentTimeMillis() / 1000));
-        Log.i("结算页", "时间: " + minutes + "/系统时间" + (System.currentTimeMillis() / 1000));
-        typeTv.setText("需付款: ¥" + CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_total_pay()) + "  剩余: " + minutes / 60 + "分钟");
+        secondsLeft = (int) ((carSettleDetailBean.getData().getUo_total_last_time()) - (System.currentTimeMillis() / 1000));
+        Log.i("结算页", "时间: " + secondsLeft + "/系统时间" + (System.currentTimeMillis() / 1000));
+        typeTv.setText("需付款: ¥" + CommonUtils.doublePrice(carSettleDetailBean.getData().getUo_total_pay()) + "  剩余: " + secondsLeft / 60 + "分钟");
         // Starts the one-second countdown that flips the screen to the expired state when it
         // reaches zero. A tick left from an earlier load is removed first, so a reload on resume
         // keeps a single countdown.
@@ -824,16 +824,16 @@ public class MineOrderDetailsActivity extends BaseActivity {
     //用于判断是否过期
     Handler handlerTime = new Handler();
     /**
-     * Every second this subtracts one from minutes. At zero or below, the screen switches to the
+     * Every second this subtracts one from secondsLeft. At zero or below, the screen switches to the
      * cancelled and expired state locally without any server call. The null checks cover views
      * that ButterKnife may already have released.
      */
     Runnable runnableTime = new Runnable() {
         @Override
         public void run() {
-            minutes = minutes - 1;
-            Log.i("倒计时：", minutes + "");
-            if (minutes <= 0) {
+            secondsLeft = secondsLeft - 1;
+            Log.i("倒计时：", secondsLeft + "");
+            if (secondsLeft <= 0) {
                 handlerTime.removeCallbacks(runnableTime);
                 if (tvOrderState != null && typeTv != null) {
                     if (twoBt != null && oneBt != null) {
