@@ -90,8 +90,8 @@ public class Pic_Del_Adapter extends RecyclerView.Adapter<Pic_Del_Adapter.ViewHo
             setIsRecyclable(false);
 
 //            设置点击事件
-            iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            iv_pic = itemView.findViewById(R.id.iv_pic);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
 
             iv_pic.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -189,16 +189,16 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
             super(rootView);
             this.rootView = rootView;
             this.top_view = rootView.findViewById(R.id.top_view);
-            this.tv_order_num = (TextView) rootView.findViewById(R.id.tv_order_num);
-            this.type_tv = (TextView) rootView.findViewById(R.id.type_tv);
-            this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-            this.tv_evaluation_refund = (TextView) rootView.findViewById(R.id.tv_evaluation_refund);
-            this.tv_all_goods_num = (TextView) rootView.findViewById(R.id.tv_all_goods_num);
-            this.all_price_tv = (TextView) rootView.findViewById(R.id.all_price_tv);
-            this.tv_freight = (TextView) rootView.findViewById(R.id.tv_freight);
-            this.one_bt = (TextView) rootView.findViewById(R.id.one_bt);
-            this.two_bt = (Button) rootView.findViewById(R.id.two_bt);
-            this.ll_order = (LinearLayout) rootView.findViewById(R.id.ll_order);
+            this.tv_order_num = rootView.findViewById(R.id.tv_order_num);
+            this.type_tv = rootView.findViewById(R.id.type_tv);
+            this.recyclerView = rootView.findViewById(R.id.recyclerView);
+            this.tv_evaluation_refund = rootView.findViewById(R.id.tv_evaluation_refund);
+            this.tv_all_goods_num = rootView.findViewById(R.id.tv_all_goods_num);
+            this.all_price_tv = rootView.findViewById(R.id.all_price_tv);
+            this.tv_freight = rootView.findViewById(R.id.tv_freight);
+            this.one_bt = rootView.findViewById(R.id.one_bt);
+            this.two_bt = rootView.findViewById(R.id.two_bt);
+            this.ll_order = rootView.findViewById(R.id.ll_order);
         }
     }
 

@@ -85,15 +85,15 @@ public class SureOrderCarAdapter extends RecyclerView.Adapter<SureOrderCarAdapte
                 View mcontentView = holder.getConvertView();
 
                 //商品价格
-                TextView tv_goods_price = (TextView) mcontentView.findViewById(R.id.tv_goods_price);
+                TextView tv_goods_price = mcontentView.findViewById(R.id.tv_goods_price);
                 //单位
-                TextView tv_icon_money = (TextView) mcontentView.findViewById(R.id.tv_icon_money);
+                TextView tv_icon_money = mcontentView.findViewById(R.id.tv_icon_money);
                 //商品数量
-                TextView tv_goods_num = (TextView) mcontentView.findViewById(R.id.tv_goods_num);
+                TextView tv_goods_num = mcontentView.findViewById(R.id.tv_goods_num);
                 //商品名称
-                TextView tv_top_name = (TextView) mcontentView.findViewById(R.id.tv_top_name);
+                TextView tv_top_name = mcontentView.findViewById(R.id.tv_top_name);
                 //商品图片
-                ImageView image_goods = (ImageView) mcontentView.findViewById(R.id.image_goods);
+                ImageView image_goods = mcontentView.findViewById(R.id.image_goods);
 
                 //商品图片
                 GlideUtil.getInstance().setPicDefault(context, "" + goodsListBean.uog_url, image_goods);
