@@ -48,8 +48,7 @@ public class Pic_Del_Adapter extends RecyclerView.Adapter<Pic_Del_Adapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_red_x_delete_imageview, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
