@@ -68,17 +68,17 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
 
     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
     @Override
-    public void onBindViewHolder(@NonNull RefundOrderViewHolder carItemViewHolder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RefundOrderViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         // uoId is shown as the order number and is also the refund_id extra passed to the detail
         // screen.
-        carItemViewHolder.tv_order_num.setText(mList.get(position).getUoId());
-        carItemViewHolder.all_price_tv.setText("¥" + CommonUtils.doublePrice(mList.get(position).getUoPaymoney()));
-        carItemViewHolder.tv_all_goods_num.setText("共" + mList.get(position).getCountAll() + "件商品");
+        viewHolder.tv_order_num.setText(mList.get(position).getUoId());
+        viewHolder.all_price_tv.setText("¥" + CommonUtils.doublePrice(mList.get(position).getUoPaymoney()));
+        viewHolder.tv_all_goods_num.setText("共" + mList.get(position).getCountAll() + "件商品");
         // A freight of 0 shows a fixed "¥0.00" text rather than a formatted value.
         if (mList.get(position).getUoFreight() == 0) {
-            carItemViewHolder.tv_freight.setText("(含运费¥0.00)");
+            viewHolder.tv_freight.setText("(含运费¥0.00)");
         } else {
-            carItemViewHolder.tv_freight.setText("(含运费¥" + CommonUtils.doublePrice(mList.get(position).getUoFreight()) + ")");
+            viewHolder.tv_freight.setText("(含运费¥" + CommonUtils.doublePrice(mList.get(position).getUoFreight()) + ")");
         }
         // refundState must be non-null, since a switch on a null String throws
         // NullPointerException. Values other than "0", "1" and "2" leave the state views as the
@@ -89,8 +89,8 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
             case "0":
                 // two_bt is made visible only in the pending state, so only here does it receive a
                 // click handler.
-                uiState(carItemViewHolder, "审核中", R.color.color_green_theme, "取消申请", View.VISIBLE, mList.get(position).getRefundType());
-                carItemViewHolder.two_bt.setOnClickListener(new View.OnClickListener() {
+                uiState(viewHolder, "审核中", R.color.color_green_theme, "取消申请", View.VISIBLE, mList.get(position).getRefundType());
+                viewHolder.two_bt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The after-sale id, not uoId, is what gets sent as the cancel key.
@@ -99,10 +99,10 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
                 });
                 break;
             case "1":
-                uiState(carItemViewHolder, "退款成功", R.color.color_green_theme, "", View.GONE, mList.get(position).getRefundType());
+                uiState(viewHolder, "退款成功", R.color.color_green_theme, "", View.GONE, mList.get(position).getRefundType());
                 break;
             case "2":
-                uiState(carItemViewHolder, "退款失败", R.color.color_price_red, "再次申请", View.GONE, mList.get(position).getRefundType());
+                uiState(viewHolder, "退款失败", R.color.color_price_red, "再次申请", View.GONE, mList.get(position).getRefundType());
                 break;
         }
 
@@ -140,9 +140,9 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
                 });
             }
         };
-        carItemViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        carItemViewHolder.recyclerView.setAdapter(adapter);
-        carItemViewHolder.ll_order.setOnClickListener(new View.OnClickListener() {
+        viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        viewHolder.recyclerView.setAdapter(adapter);
+        viewHolder.ll_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, MineOrderDetailsRefundActivity.class).putExtra("refund_id", mList.get(position).getUoId()));
@@ -152,17 +152,17 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
     }
 
     @SuppressLint("ResourceAsColor")
-    private void uiState(RefundOrderViewHolder carItemViewHolder, String state, int color, String text, int visible, String refundType) {
-        carItemViewHolder.type_tv.setText(state);
+    private void uiState(RefundOrderViewHolder viewHolder, String state, int color, String text, int visible, String refundType) {
+        viewHolder.type_tv.setText(state);
         // color is a color resource id that is resolved here. Passing a raw ARGB value would fail
         // the resource lookup.
-        carItemViewHolder.type_tv.setTextColor(context.getResources().getColor(color));
-        carItemViewHolder.two_bt.setVisibility(visible);
-        carItemViewHolder.two_bt.setText(text);
+        viewHolder.type_tv.setTextColor(context.getResources().getColor(color));
+        viewHolder.two_bt.setVisibility(visible);
+        viewHolder.two_bt.setText(text);
         if (refundType.equals("0")) {
-            carItemViewHolder.one_bt.setText("退款方式: 退货退款");
+            viewHolder.one_bt.setText("退款方式: 退货退款");
         } else {
-            carItemViewHolder.one_bt.setText("退款方式: 仅退款");
+            viewHolder.one_bt.setText("退款方式: 仅退款");
         }
     }
 
