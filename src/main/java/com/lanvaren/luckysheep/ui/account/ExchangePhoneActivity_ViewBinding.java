@@ -21,8 +21,8 @@ import com.lanvaren.luckysheep.R;
 public class ExchangePhoneActivity_ViewBinding implements Unbinder {
     private ExchangePhoneActivity target;
 
-    private View view7f0800c4;
-    private View view7f080253;
+    private View getCodeTvView;
+    private View saveBtView;
 
     @UiThread
     public ExchangePhoneActivity_ViewBinding(ExchangePhoneActivity target) {
@@ -39,7 +39,7 @@ public class ExchangePhoneActivity_ViewBinding implements Unbinder {
         target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'onViewClicked'");
         target.getCodeTv = Utils.castView(view, R.id.get_code_tv, "field 'getCodeTv'", Button.class);
-        view7f0800c4 = view;
+        getCodeTvView = view;
         // Both buttons route to onViewClicked, which switches on the view id; the debouncing
         // listener drops rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ExchangePhoneActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onViewClicked'");
         target.saveBt = Utils.castView(view, R.id.save_bt, "field 'saveBt'", Button.class);
-        view7f080253 = view;
+        saveBtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class ExchangePhoneActivity_ViewBinding implements Unbinder {
         target.loginPasswordEt = null;
 
         // Listeners are cleared so the views stop referencing the activity.
-        view7f0800c4.setOnClickListener(null);
-        view7f0800c4 = null;
-        view7f080253.setOnClickListener(null);
-        view7f080253 = null;
+        getCodeTvView.setOnClickListener(null);
+        getCodeTvView = null;
+        saveBtView.setOnClickListener(null);
+        saveBtView = null;
     }
 }

@@ -20,8 +20,8 @@ import com.lanvaren.luckysheep.R;
 public class ExchangePhoneNewActivity_ViewBinding implements Unbinder {
     private ExchangePhoneNewActivity target;
 
-    private View view7f0800c5;
-    private View view7f080253;
+    private View getCodeTvNewView;
+    private View saveBtView;
 
     @UiThread
     public ExchangePhoneNewActivity_ViewBinding(ExchangePhoneNewActivity target) {
@@ -38,7 +38,7 @@ public class ExchangePhoneNewActivity_ViewBinding implements Unbinder {
         target.codeEtNew = Utils.findRequiredViewAsType(source, R.id.code_et_new, "field 'codeEtNew'", EditText.class);
         view = Utils.findRequiredView(source, R.id.get_code_tv_new, "field 'getCodeTvNew' and method 'onViewClicked'");
         target.getCodeTvNew = Utils.castView(view, R.id.get_code_tv_new, "field 'getCodeTvNew'", Button.class);
-        view7f0800c5 = view;
+        getCodeTvNewView = view;
         // Debounced; both buttons route to onViewClicked, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class ExchangePhoneNewActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.save_bt, "field 'saveBt' and method 'onViewClicked'");
         target.saveBt = Utils.castView(view, R.id.save_bt, "field 'saveBt'", Button.class);
-        view7f080253 = view;
+        saveBtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ExchangePhoneNewActivity_ViewBinding implements Unbinder {
         target.saveBt = null;
 
         // Listeners are cleared so the views stop referencing the activity.
-        view7f0800c5.setOnClickListener(null);
-        view7f0800c5 = null;
-        view7f080253.setOnClickListener(null);
-        view7f080253 = null;
+        getCodeTvNewView.setOnClickListener(null);
+        getCodeTvNewView = null;
+        saveBtView.setOnClickListener(null);
+        saveBtView = null;
     }
 }

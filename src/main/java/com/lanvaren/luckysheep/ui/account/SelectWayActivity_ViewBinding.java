@@ -19,9 +19,9 @@ import com.lanvaren.luckysheep.R;
 public class SelectWayActivity_ViewBinding implements Unbinder {
   private SelectWayActivity target;
 
-  private View view7f0905b9;
+  private View weChatRlView;
 
-  private View view7f090045;
+  private View aliRlView;
 
   @UiThread
   public SelectWayActivity_ViewBinding(SelectWayActivity target) {
@@ -37,7 +37,7 @@ public class SelectWayActivity_ViewBinding implements Unbinder {
     target.weChatTv = Utils.findRequiredViewAsType(source, R.id.weChat_tv, "field 'weChatTv'", TextView.class);
     target.aliTv = Utils.findRequiredViewAsType(source, R.id.ali_tv, "field 'aliTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.weChat_rl, "method 'onViewClicked'");
-    view7f0905b9 = view;
+    weChatRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SelectWayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ali_rl, "method 'onViewClicked'");
-    view7f090045 = view;
+    aliRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class SelectWayActivity_ViewBinding implements Unbinder {
     target.aliTv = null;
 
     // Detaching the listeners drops the anonymous classes' hold on the activity.
-    view7f0905b9.setOnClickListener(null);
-    view7f0905b9 = null;
-    view7f090045.setOnClickListener(null);
-    view7f090045 = null;
+    weChatRlView.setOnClickListener(null);
+    weChatRlView = null;
+    aliRlView.setOnClickListener(null);
+    aliRlView = null;
   }
 }

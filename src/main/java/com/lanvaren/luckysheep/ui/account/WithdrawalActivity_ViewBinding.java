@@ -21,11 +21,11 @@ import com.lanvaren.luckysheep.R;
 public class WithdrawalActivity_ViewBinding implements Unbinder {
   private WithdrawalActivity target;
 
-  private View view7f0905a4;
+  private View wayRlView;
 
-  private View view7f090056;
+  private View allWithdrawalView;
 
-  private View view7f0904cf;
+  private View immediatelyWithdrawalView;
 
   @UiThread
   public WithdrawalActivity_ViewBinding(WithdrawalActivity target) {
@@ -44,7 +44,7 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
     target.usableMoney = Utils.findRequiredViewAsType(source, R.id.usable_money, "field 'usableMoney'", TextView.class);
     target.tvLowMoney = Utils.findRequiredViewAsType(source, R.id.tv_low_money, "field 'tvLowMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.way_rl, "method 'onViewClicked'");
-    view7f0905a4 = view;
+    wayRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.all_withdrawal, "method 'onViewClicked'");
-    view7f090056 = view;
+    allWithdrawalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.immediately_withdrawal, "method 'onViewClicked'");
-    view7f0904cf = view;
+    immediatelyWithdrawalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the view references are dropped, so the click handlers stop
     // holding the activity.
-    view7f0905a4.setOnClickListener(null);
-    view7f0905a4 = null;
-    view7f090056.setOnClickListener(null);
-    view7f090056 = null;
-    view7f0904cf.setOnClickListener(null);
-    view7f0904cf = null;
+    wayRlView.setOnClickListener(null);
+    wayRlView = null;
+    allWithdrawalView.setOnClickListener(null);
+    allWithdrawalView = null;
+    immediatelyWithdrawalView.setOnClickListener(null);
+    immediatelyWithdrawalView = null;
   }
 }

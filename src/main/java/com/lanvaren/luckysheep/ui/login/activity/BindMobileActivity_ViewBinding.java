@@ -26,17 +26,17 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
   /**
    * These view fields exist only so unbind can detach their click listeners.
    */
-  private View view7f0800c4;
+  private View getCodeTvView;
 
-  private View view7f080222;
+  private View registerBtView;
 
-  private View view7f08012c;
+  private View imgFirstPasswordView;
 
-  private View view7f080126;
+  private View imgCheckPasswordView;
 
-  private View view7f080189;
+  private View llCheckView;
 
-  private View view7f080354;
+  private View tvReadView;
 
   @UiThread
   public BindMobileActivity_ViewBinding(BindMobileActivity target) {
@@ -54,7 +54,7 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'onViewClicked'");
     target.getCodeTv = Utils.castView(view, R.id.get_code_tv, "field 'getCodeTv'", Button.class);
-    view7f0800c4 = view;
+    getCodeTvView = view;
     // DebouncingOnClickListener ignores further clicks until the next main-thread frame, so a
     // quick double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     target.invitationEt = Utils.findRequiredViewAsType(source, R.id.invitation_et, "field 'invitationEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_bt, "field 'registerBt' and method 'onViewClicked'");
     target.registerBt = Utils.castView(view, R.id.register_bt, "field 'registerBt'", Button.class);
-    view7f080222 = view;
+    registerBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_first_password, "field 'imgFirstPassword' and method 'onViewClicked'");
     target.imgFirstPassword = Utils.castView(view, R.id.img_first_password, "field 'imgFirstPassword'", CheckBox.class);
-    view7f08012c = view;
+    imgFirstPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -86,7 +86,7 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_check_password, "field 'imgCheckPassword' and method 'onViewClicked'");
     target.imgCheckPassword = Utils.castView(view, R.id.img_check_password, "field 'imgCheckPassword'", CheckBox.class);
-    view7f080126 = view;
+    imgCheckPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -97,7 +97,7 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.ll_check, "field 'llCheck' and method 'onViewClicked'");
     target.llCheck = Utils.castView(view, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
-    view7f080189 = view;
+    llCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -106,7 +106,7 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_read, "field 'tvRead' and method 'onViewClicked'");
     target.tvRead = Utils.castView(view, R.id.tv_read, "field 'tvRead'", TextView.class);
-    view7f080354 = view;
+    tvReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -137,17 +137,17 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
     target.tvRead = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable through target.
-    view7f0800c4.setOnClickListener(null);
-    view7f0800c4 = null;
-    view7f080222.setOnClickListener(null);
-    view7f080222 = null;
-    view7f08012c.setOnClickListener(null);
-    view7f08012c = null;
-    view7f080126.setOnClickListener(null);
-    view7f080126 = null;
-    view7f080189.setOnClickListener(null);
-    view7f080189 = null;
-    view7f080354.setOnClickListener(null);
-    view7f080354 = null;
+    getCodeTvView.setOnClickListener(null);
+    getCodeTvView = null;
+    registerBtView.setOnClickListener(null);
+    registerBtView = null;
+    imgFirstPasswordView.setOnClickListener(null);
+    imgFirstPasswordView = null;
+    imgCheckPasswordView.setOnClickListener(null);
+    imgCheckPasswordView = null;
+    llCheckView.setOnClickListener(null);
+    llCheckView = null;
+    tvReadView.setOnClickListener(null);
+    tvReadView = null;
   }
 }

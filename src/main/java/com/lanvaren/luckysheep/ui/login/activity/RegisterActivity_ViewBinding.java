@@ -19,21 +19,21 @@ import com.lanvaren.luckysheep.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0800c4;
+  private View getCodeTvView;
 
-  private View view7f080222;
+  private View registerBtView;
 
-  private View view7f08012c;
+  private View imgFirstPasswordView;
 
-  private View view7f080126;
+  private View imgCheckPasswordView;
 
-  private View view7f080189;
+  private View llCheckView;
 
-  private View view7f080354;
+  private View tvReadView;
 
-  private View view7f08037a;
+  private View tvUserView;
 
-  private View view7f080351;
+  private View tvPrivacyView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -51,7 +51,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'onViewClicked'");
     target.getCodeTv = Utils.castView(view, R.id.get_code_tv, "field 'getCodeTv'", Button.class);
-    view7f0800c4 = view;
+    getCodeTvView = view;
     // DebouncingOnClickListener suppresses repeated clicks in quick succession, so a double tap
     // does not send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.invitationEt = Utils.findRequiredViewAsType(source, R.id.invitation_et, "field 'invitationEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_bt, "field 'registerBt' and method 'onViewClicked'");
     target.registerBt = Utils.castView(view, R.id.register_bt, "field 'registerBt'", Button.class);
-    view7f080222 = view;
+    registerBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_first_password, "field 'imgFirstPassword' and method 'onViewClicked'");
     target.imgFirstPassword = Utils.castView(view, R.id.img_first_password, "field 'imgFirstPassword'", CheckBox.class);
-    view7f08012c = view;
+    imgFirstPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_check_password, "field 'imgCheckPassword' and method 'onViewClicked'");
     target.imgCheckPassword = Utils.castView(view, R.id.img_check_password, "field 'imgCheckPassword'", CheckBox.class);
-    view7f080126 = view;
+    imgCheckPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.ll_check, "field 'llCheck' and method 'onViewClicked'");
     target.llCheck = Utils.castView(view, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
-    view7f080189 = view;
+    llCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_read, "field 'tvRead' and method 'onViewClicked'");
     target.tvRead = Utils.castView(view, R.id.tv_read, "field 'tvRead'", TextView.class);
-    view7f080354 = view;
+    tvReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_user, "field 'tvUser' and method 'onViewClicked'");
     target.tvUser = Utils.castView(view, R.id.tv_user, "field 'tvUser'", TextView.class);
-    view7f08037a = view;
+    tvUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'onViewClicked'");
     target.tvPrivacy = Utils.castView(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
-    view7f080351 = view;
+    tvPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,21 +157,21 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops views that outlive the binding from calling back into the
     // activity.
-    view7f0800c4.setOnClickListener(null);
-    view7f0800c4 = null;
-    view7f080222.setOnClickListener(null);
-    view7f080222 = null;
-    view7f08012c.setOnClickListener(null);
-    view7f08012c = null;
-    view7f080126.setOnClickListener(null);
-    view7f080126 = null;
-    view7f080189.setOnClickListener(null);
-    view7f080189 = null;
-    view7f080354.setOnClickListener(null);
-    view7f080354 = null;
-    view7f08037a.setOnClickListener(null);
-    view7f08037a = null;
-    view7f080351.setOnClickListener(null);
-    view7f080351 = null;
+    getCodeTvView.setOnClickListener(null);
+    getCodeTvView = null;
+    registerBtView.setOnClickListener(null);
+    registerBtView = null;
+    imgFirstPasswordView.setOnClickListener(null);
+    imgFirstPasswordView = null;
+    imgCheckPasswordView.setOnClickListener(null);
+    imgCheckPasswordView = null;
+    llCheckView.setOnClickListener(null);
+    llCheckView = null;
+    tvReadView.setOnClickListener(null);
+    tvReadView = null;
+    tvUserView.setOnClickListener(null);
+    tvUserView = null;
+    tvPrivacyView.setOnClickListener(null);
+    tvPrivacyView = null;
   }
 }
