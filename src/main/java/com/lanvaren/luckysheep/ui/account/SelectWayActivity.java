@@ -119,7 +119,7 @@ public class SelectWayActivity extends BaseActivity {
                     if (aliTv.getText().toString().equals("未上传")) {
                         startActivityForResult(new Intent(mContext, BindWeChatActivity.class).putExtra("type", "1"), 102);
                     } else {
-                        setResult(-1, getIntent().putExtra("name", "支付宝"));
+                        setResult(RESULT_OK, getIntent().putExtra("name", "支付宝"));
                         SelectWayActivity.this.finish();
                     }
                 } else {
@@ -131,7 +131,7 @@ public class SelectWayActivity extends BaseActivity {
                     if (weChatTv.getText().toString().equals("未上传")) {
                         startActivityForResult(new Intent(mContext, BindWeChatActivity.class).putExtra("type", "0"), 101);
                     } else {
-                        setResult(-1, getIntent().putExtra("name", "微信"));
+                        setResult(RESULT_OK, getIntent().putExtra("name", "微信"));
                         SelectWayActivity.this.finish();
                     }
                 } else {

@@ -300,7 +300,7 @@ public class WithdrawalActivity extends BaseActivity {
     private void getNetDataWX(final String wiType, String wiMoney, String widepassword) {
         // The parameters shadow the fields of the same name, so wiMoney here is the trimmed amount
         // text, not the balance. The server message is shown on success and on failure. A network
-        // failure shows a toast only for error type 2.
+        // failure shows a toast only for an auth error.
         LoadingDialog.showRoundProcessDialog(mContext);
         APPApi.getHttpService()
                 .getWithdrawWX(SystemParams.getInstance().getToken(), widepassword, wiMoney, wiType)
@@ -323,7 +323,7 @@ public class WithdrawalActivity extends BaseActivity {
                     @Override
                     protected void onFail(NetError error) {
                         LoadingDialog.mDialog.cancel();
-                        if (error.getType() == 2) {
+                        if (error.getType() == NetError.AuthError) {
                             ToastUtils.showToast(error.getMessage());
                         }
                     }
