@@ -241,7 +241,7 @@ public class ExchangeWithdrawalActivity extends BaseActivity {
           ToastUtils.showToast("两次输入密码不一致");
           return;
         }
-        changeUserPasswordByPhone();
+        changeWithdrawPassword();
         break;
     }
   }
@@ -281,7 +281,7 @@ public class ExchangeWithdrawalActivity extends BaseActivity {
     LoadingDialog.mDialog.cancel();
   }
   @SuppressLint("LongLogTag")
-  private void changeUserPasswordByPhone() {
+  private void changeWithdrawPassword() {
     Log.i(TAG, "changeWithdrawPassword");
     showDialog();
     APPApi.getHttpService()
