@@ -174,7 +174,7 @@ public class CartTest extends AppTest {
         assertTrue(button.performClick());
     }
 
-    // ---- jobs ----
+    // ---- flows ----
 
     @Test
     public void addsToTheCartFromTheGoodsDetails() {

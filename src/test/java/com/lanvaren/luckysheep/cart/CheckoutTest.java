@@ -139,7 +139,7 @@ public class CheckoutTest extends AppTest {
         return payments.get(payments.size() - 1);
     }
 
-    // ---- jobs ----
+    // ---- flows ----
 
     @Test
     public void checksOutTheCartToAPreOrder() {
