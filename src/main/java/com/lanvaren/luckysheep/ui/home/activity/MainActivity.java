@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        XLog.e(TAG, "onresume", new Object[0]);
+        XLog.e(TAG, "onresume");
         //登录
         if (!"".equals(SystemParams.getInstance().getToken())){
             Log.i(TAG, "SystemParams.gwccnt: gwccnt");
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
                     // the last accepted tab before sending the user to log in.
                     tabLayout.setCurrentTab(MainActivity.this.position);
                     LoginActivity.start(MainActivity.this);
-                    XLog.e(TAG, "tabFragments_i == 2:LoginActivity.start(mActivity);", new Object[0]);
+                    XLog.e(TAG, "tabFragments_i == 2:LoginActivity.start(mActivity);");
                     return;
                 } else {
                     MainActivity.this.position = position;

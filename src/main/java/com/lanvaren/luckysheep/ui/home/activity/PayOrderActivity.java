@@ -258,7 +258,7 @@ public class PayOrderActivity extends BaseActivity {
             //调起支付页面后关闭当前页面
             paySuccessReturn();
         } catch (Exception e) {
-            XLog.e("PayActivity", "数据转换异常：" + result, new Object[0]);
+            XLog.e("PayActivity", "数据转换异常：" + result);
         }
     }
 

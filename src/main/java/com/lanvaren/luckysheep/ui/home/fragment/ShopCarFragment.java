@@ -179,7 +179,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
     protected void initView(Bundle savedInstanceState) {
         // Load-more stays off while the list is too short to fill the screen.
         smartRefresh.setEnableLoadMoreWhenContentNotFull(false);
-        XLog.e("ShopCarFragment", "initView", new Object[0]);
+        XLog.e("ShopCarFragment", "initView");
 
     }
 
@@ -192,7 +192,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
 
     @Override
     protected void onLazyLoad() {
-        XLog.e("ShopCarFragment", "onLazyLoad", new Object[0]);
+        XLog.e("ShopCarFragment", "onLazyLoad");
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.Chec
         if (!"".equals(SystemParams.getInstance().getToken())) {
             smartRefresh.autoRefresh();
         }
-        XLog.e("ShopCarFragment", "onresume:smartRefresh.autoRefresh();", new Object[0]);
+        XLog.e("ShopCarFragment", "onresume:smartRefresh.autoRefresh();");
     }
 
     protected void hideErrorView() {

@@ -188,7 +188,7 @@ public class MineDataActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finish(WXLoginEvent event) {
         String code = event.getCode();
-        XLog.e("code-", code + "", new Object[0]);
+        XLog.e("code-", code + "");
         wxIsRepeat(code);
 
     }
