@@ -166,14 +166,14 @@ public class WithdrawalActivity extends BaseActivity {
         if (!TextUtils.isEmpty(wiMoney)){
             // Integer.valueOf throws NumberFormatException on decimal text, so wiMoney must be a
             // whole number here. The amount field is pre-filled with the full balance.
-            usableMoney.setText("可用余额:" + CommonUtils.doublePrice(Integer.valueOf(wiMoney).intValue()));
-            moneyEt.setText(CommonUtils.doublePrice(Integer.valueOf(wiMoney).intValue()));
+            usableMoney.setText("可用余额:" + CommonUtils.doublePrice(Integer.valueOf(wiMoney)));
+            moneyEt.setText(CommonUtils.doublePrice(Integer.valueOf(wiMoney)));
         }
         // "0" selects the first-withdrawal minimum. Any other value selects the regular minimum.
         if (uiWithdrawFirst.equals("0")){
-            tvLowMoney.setText("提现金额(本次最低提现金额" + CommonUtils.doublePrice(Integer.valueOf(withdrawFirstMoney).intValue()) + ")");
+            tvLowMoney.setText("提现金额(本次最低提现金额" + CommonUtils.doublePrice(Integer.valueOf(withdrawFirstMoney)) + ")");
         }else {
-            tvLowMoney.setText("提现金额(本次最低提现金额" + CommonUtils.doublePrice(Integer.valueOf(withdrawOtherMoney).intValue()) + ")");
+            tvLowMoney.setText("提现金额(本次最低提现金额" + CommonUtils.doublePrice(Integer.valueOf(withdrawOtherMoney)) + ")");
         }
 
     }
@@ -224,7 +224,7 @@ public class WithdrawalActivity extends BaseActivity {
                 } else if (Double.parseDouble(wiMoney) <= 0) {
                     ToastUtils.showToast("提现金额不足");
                 } else if (Double.parseDouble(moneyEt.getText().toString().trim()) > Double.parseDouble(CommonUtils.doublePrice(Integer.valueOf(wiMoney)))) {
-                    ToastUtils.showToast("请输入小于提现" + CommonUtils.doublePrice(Integer.valueOf(wiMoney).intValue()) + "的金额");
+                    ToastUtils.showToast("请输入小于提现" + CommonUtils.doublePrice(Integer.valueOf(wiMoney)) + "的金额");
                 } else {
 
                     // The minimum goes through doublePrice and is parsed back to a double, so it

@@ -47,7 +47,7 @@ public class ProfitDetailAdapter extends RecyclerView.Adapter<ProfitDetailAdapte
         if (!TextUtils.isEmpty( rows.get(i).getTotalEarningMoney())){
             // The amount arrives as a string and must be a plain integer. A value such as "12.5"
             // makes Integer.valueOf throw NumberFormatException.
-            viewHolder.tvNum.setText("+"+CommonUtils.doublePrice(Integer.valueOf( rows.get(i).getTotalEarningMoney()).intValue()));
+            viewHolder.tvNum.setText("+"+CommonUtils.doublePrice(Integer.valueOf( rows.get(i).getTotalEarningMoney())));
         } else {
             viewHolder.tvNum.setText("");
         }

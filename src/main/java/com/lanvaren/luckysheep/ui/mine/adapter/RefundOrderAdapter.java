@@ -126,7 +126,7 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RefundOrderAdapter.
                 GlideUtil.getInstance().setPicDefault(mContext, shopGoodsListBean.getSgUrl(), iv_select_image);
                 tv_select_title.setText(shopGoodsListBean.getSgName());
                 // uogPrice is a string that must parse as an integer before it is formatted.
-                tv_select_price.setText("￥" + CommonUtils.doublePrice(Integer.valueOf(shopGoodsListBean.getUogPrice()).intValue()));
+                tv_select_price.setText("￥" + CommonUtils.doublePrice(Integer.valueOf(shopGoodsListBean.getUogPrice())));
                 tv_select_num.setText("x" + shopGoodsListBean.getUogCount());
                 tv_select_attr.setText(shopGoodsListBean.getSgsAssemble());
 
