@@ -95,13 +95,13 @@ public class BindALiActivity extends BaseActivity {
         postData(numberEt.getText().toString().trim());
     }
 
-    void postData(String count) {
+    void postData(String account) {
         LoadingDialog.showRoundProcessDialog(mContext);
         Map<String, Object> map = new HashMap<>();
         // String concatenation turns a null token or account into the text "null" rather than
         // dropping the key.
         map.put("USER_TOKEN", "" + SystemParams.getInstance().getToken());
-        map.put("ui_withdraw_alis", "" + count);
+        map.put("ui_withdraw_alis", "" + account);
 
         APPApi.getHttpService().updateWithdrawMethod(map)
                 .compose(XApi.getApiTransformer())
@@ -117,16 +117,16 @@ public class BindALiActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseModel bean) {
                         LoadingDialog.mDialog.cancel();
-                        String type = "恭喜您,绑定支付宝成功";
+                        String message = "恭喜您,绑定支付宝成功";
                         // The success message follows the same "type" extra as the button label.
                         if (!getIntent().getStringExtra("type").equals("0")) {
-                            type = "恭喜您,修改支付宝成功";
+                            message = "恭喜您,修改支付宝成功";
                         }
                         // Confirming the success dialog closes it and finishes this screen.
                         myDialog = DialogBuilder.select(mContext, v1 -> {
                             myDialog.cancel();
                             finish();
-                        }, type);
+                        }, message);
                     }
                 });
     }

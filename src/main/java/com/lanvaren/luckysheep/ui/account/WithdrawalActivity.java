@@ -109,11 +109,11 @@ public class WithdrawalActivity extends BaseActivity {
                 // filter.
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     String temp = s.toString();
-                    String posDot = ".";
-                    int posDoElse = temp.indexOf(posDot);
+                    String dot = ".";
+                    int posDot = temp.indexOf(dot);
                     int selectionIndex = moneyEt.getSelectionStart();
                     //没有小数点时整数部分最多8位
-                    if (posDoElse < 0) {
+                    if (posDot < 0) {
                         if (temp.length() <= 8) {
                             return;
                         } else {
